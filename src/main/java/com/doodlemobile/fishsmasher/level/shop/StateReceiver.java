@@ -1,0 +1,6 @@
+package com.doodlemobile.fishsmasher.level.shop;
+
+public interface StateReceiver {
+    void update(int newData);
+    void minus(int decrease);
+}

@@ -1,0 +1,4 @@
+package com.doodlemobile.fishsmasher.utils;
+
+public class EncrypDES3 {
+}
