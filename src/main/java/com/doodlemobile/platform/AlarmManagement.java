@@ -12,6 +12,8 @@ public class AlarmManagement {
 	
 	private boolean enable = true;
 	
+	private boolean enableButtonClick;
+	
 	private Array<AlarmStatusReceiver> mAlarmStatusReceiver = new Array<AlarmStatusReceiver>();
 	
 	public static AlarmManagement getInstance(){
@@ -40,6 +42,21 @@ public class AlarmManagement {
 	
 	public boolean isEnable(){
 		return enable;
+	}
+
+	/**
+	 * Marks whether the next change comes from a click on a reminder button.
+	 */
+	public void setEnableButtonClick(boolean enableButtonClick){
+		this.enableButtonClick = enableButtonClick;
+	}
+
+	/**
+	 * Turns the reminders over through the game, so the choice is saved and every receiver hears
+	 * it.
+	 */
+	public void switchEnable(){
+		DoodleGame.getInstance().setAlarmOpened(!enable);
 	}
 
 	private void updateAlarmtatusReceivers() {

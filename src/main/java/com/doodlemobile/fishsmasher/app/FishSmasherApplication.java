@@ -216,6 +216,7 @@ public class FishSmasherApplication  extends AndroidApplication {
 	protected void onStart() {
 		try {
 			super.onStart();
+			mFishSmarsherNotifications.onStart();
 			Platform.onStart();
 		} catch (Throwable e) {
 		}

@@ -1366,6 +1366,17 @@ public class SoundSource implements Disposable{
 		}
 	}
 	
+	/**
+	 * The level map's toggle: its music is the sea world's.
+	 */
+	public void switchMusicSource(){
+		setEnableMusic(!enableMusic, MusicType.SeaWorld);
+	}
+	
+	public void switchSoundSource(){
+		setEnableSound(!enableSound);
+	}
+	
 	public boolean isEnableMusic(){
 		return enableMusic;
 	}

@@ -23,4 +23,17 @@ public class FishSmasherClickListener extends ClickListener {
 		}
 		return b;
 	}
+
+	/**
+	 * A second tap within the tap interval is also reported to doubleclick().
+	 */
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		if (getTapCount() > 1) {
+			doubleclick();
+		}
+	}
+
+	public void doubleclick() {
+	}
 }

@@ -39,7 +39,7 @@ public class Swapped {
 	}
 
 	public void onBeginSwapped() {
-
+		receiveSignal(SIG_NONE);
 	}
 
 	public void receiveSignal(int signal) {

@@ -641,7 +641,7 @@ public class PersistenceHelper {
 
 	public static long initLimitedTimeOfferInitTime(Preferences preferences) {
 		long value = System.currentTimeMillis();
-		preferences.getLong(KEY_LIMITTIMEOFFERINIT, value);
+		preferences.putLong(KEY_LIMITTIMEOFFERINIT, value);
 		return value;
 
 	}
@@ -1180,16 +1180,20 @@ public class PersistenceHelper {
 				{
 					liveIsEnough = true;
 					liveNumber -= decrement;
-					// The future time is reset only when the new count is exactly 4. That starts
-					// the 15-minute timer from now. For any other count the earlier future time
-					// stays in place and keeps feeding getLiveNumber.
+					// A new count of exactly 4 starts the 15-minute timer from now. For any other
+					// count, lives recovered since a past future time are now in the stored
+					// count, so the future time moves on to the next life still to come.
+					long now = System.currentTimeMillis();
+					long future = getFutureTime(preference);
 					if (liveNumber == 4)
 					{
-						long future = System.currentTimeMillis()
-								+ 900000L;
-						ArcadeState.futuretime = future;
-						preference.putLong(KEY_FUTURETIME, future);
+						future = now + 900000L;
+					} else if (now >= future)
+					{
+						future += (1 + (now - future) / 900000L) * 900000L;
 					}
+					ArcadeState.futuretime = future;
+					preference.putLong(KEY_FUTURETIME, future);
 					preference.putInteger(KEY_LIFENUMBER, liveNumber);
 					preference.flush();
 					ArcadeState.remainingLives = liveNumber;
@@ -1234,7 +1238,9 @@ public class PersistenceHelper {
 		{
 
 			Preferences preference = getPreference();
-			int liveNumber = getLiveNumber(preference);
+			// The stored count: the lives recovered since the future time are what the
+			// recovery countdown adds here.
+			int liveNumber = getLeftLives(preference);
 			liveNumber += number;
 			// At the cap the future time is set 2 seconds in the past. getLiveNumber then takes
 			// its recovery branch and returns the cap of 5.

@@ -73,7 +73,7 @@ public class HintGood extends Goods {
 							.addPerlNumber(5);
 					PersistenceHelper.ShopPersistenceHelper
 							.addShellNumber(300);
-					PersistenceHelper.savePackageNoviceEnd(false);
+					PersistenceHelper.savePackageNoviceEnd(true);
 					FishSmasherGameCounts
 							.pay(1.0, "novicePackagePropType", 1, 1.0,
 									source);
@@ -86,7 +86,7 @@ public class HintGood extends Goods {
 							.addPerlNumber(20);
 					PersistenceHelper.ShopPersistenceHelper
 							.addShellNumber(1200);
-					PersistenceHelper.savePackagePlayEnd(false);
+					PersistenceHelper.savePackagePlayEnd(true);
 					FishSmasherGameCounts
 							.pay(10.0, "playPackagePropType", 1, 10.0,
 									source);
@@ -99,7 +99,7 @@ public class HintGood extends Goods {
 							.addPerlNumber(30);
 					PersistenceHelper.ShopPersistenceHelper
 							.addShellNumber(1500);
-					PersistenceHelper.savePackageBigSaleEnd(false);
+					PersistenceHelper.savePackageBigSaleEnd(true);
 					FishSmasherGameCounts
 							.pay(20.0, "bigSalePackagePropType", 1, 20.0,
 									source);

@@ -115,8 +115,8 @@ public class PurchaseLives extends AbstractContent implements StateReceiver {
 		setCloseListener(new FishSmasherClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				close();
-				// Runs after close, so the notification shows once this dialog is dismissed.
+				// Runs after the close button's own listener, added first by AbstractContent, has
+				// closed the dialog, so the notification shows once this dialog is dismissed.
 				checkShowFullLifeNotification();
 				super.clicked(event, x, y);
 			}

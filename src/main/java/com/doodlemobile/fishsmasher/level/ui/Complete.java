@@ -224,11 +224,11 @@ public class Complete extends AbstractContentWithLevel {
 			}
 		});
 
+		// The close button's own listener, added first by AbstractContent, already closes.
 		setCloseListener(new FishSmasherClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				showNext = false;
-				close();
 				super.clicked(event, x, y);
 			}
 

@@ -176,6 +176,16 @@ public class PackagePlay extends AbstractContent {
 		});
 	}
 
+	/**
+	 * A win shows this in place of the complete dialog, so closing it shows that dialog, which
+	 * saves the win.
+	 */
+	@Override
+	public void close() {
+		super.close();
+		LevelStage.getInstance().showComplete();
+	}
+
 	@Override
 	public String getDialogName() {
 		return "LimitedTimeOfferDialogCountDown";

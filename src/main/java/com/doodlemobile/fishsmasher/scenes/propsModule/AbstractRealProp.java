@@ -24,6 +24,8 @@ public abstract class AbstractRealProp extends AbstractProp implements
 
 	public abstract int propType();
 
+	public abstract TextureRegion getPropTextureRegion();
+
 	public AbstractRealProp() {
 		// propType() is called from the constructor, so overrides must return a constant.
 		ShopUtils.addProp(propType(), this);

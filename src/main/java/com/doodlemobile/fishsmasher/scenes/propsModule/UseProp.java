@@ -177,7 +177,7 @@ public class UseProp extends MyGroup {
 						if ((type >= 0 && type <= 4)) {
 							fish.stay(0.4f);
 
-							final int color = GameStage.get()
+							final Fish color = GameStage.get()
 									.randomNormalFish();
 							fish.trigger(0.2f, color);
 							fish.affect(0.4f);

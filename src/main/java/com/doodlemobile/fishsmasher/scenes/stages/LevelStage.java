@@ -342,7 +342,9 @@ public class LevelStage extends AbstractFishSmasherStage {
 				} else if (height >= mLevelLayer.getHeight()) {
 					height = mLevelLayer.getHeight();
 				}
-				mapScrollPane.scrollY(height);
+				// Laid out first, so the pane's range is known before the first draw.
+				mapScrollPane.validate();
+				mapScrollPane.setScrollY(height);
 				break;
 			}
 		}
@@ -649,7 +651,9 @@ public class LevelStage extends AbstractFishSmasherStage {
 				}
 				if(mCurrent != null && (mCurrent == mRateStar || 
 						mCurrent == mFacebookShare || 
-						mCurrent == mFacebookShareReward)) {
+						mCurrent == mFacebookShareReward ||
+						mCurrent == mPackageNovice || mCurrent == mPackagePlay ||
+						mCurrent == mPackageBigSale)) {
 					hide(mCurrent);
 					showComplete();
 					return true;
@@ -1147,7 +1151,7 @@ public class LevelStage extends AbstractFishSmasherStage {
 			if (height <= 0) {
 				height = 0;
 			}
-			mapScrollPane.scrollY(height);
+			mapScrollPane.setScrollY(height);
 		}
 
 		private boolean isHiddenLevelUnlocked(int hiddenLevelId) {
