@@ -1,9 +1,10 @@
-// Stand-in for the device under FishSmasherApplication: runs the activity under Robolectric, does the GL thread's part, gives it taps and the back key.
+// Stand-in for the device: runs FishSmasherApplication under Robolectric, does the GL thread's part, gives it taps and the back key.
 package com.doodlemobile.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -29,8 +29,9 @@ import android.view.MotionEvent;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.doodlemobile.fishsmasher.app.FishSmasherApplication;
+import com.doodlemobile.fishsmasher.states.ArcadeState;
 
 /**
  * The program's start: main runs this class through JUnitCore, so the activity runs in Robolectric's
@@ -39,13 +40,9 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 @RunWith(RobolectricTestRunner.class)
 public class Host {
 
-	// named, not imported, so the host builds while the game's own classes are being completed
-	private static final String ACTIVITY = "com.doodlemobile.fishsmasher.app.FishSmasherApplication";
-	private static final String ARCADE_STATE = "com.doodlemobile.fishsmasher.states.ArcadeState";
-
 	/** The portrait screen the game lays out. */
-	public static final int WIDTH = 480;
-	public static final int HEIGHT = 800;
+	private static final int WIDTH = 480;
+	private static final int HEIGHT = 800;
 	/** Frames are drawn this far apart, so the asset manager's own thread keeps up. */
 	private static final long FRAME_MILLIS = 10;
 	/** Time drawn after each tap or back, long enough for a dialog's show animation. */
@@ -55,8 +52,8 @@ public class Host {
 	private static final int MUSIC_MILLIS = 60000;
 
 	private static final GL10 sGL = HostGL.create();
-	private static ActivityController<? extends Activity> sController;
-	private static AndroidApplication sApplication;
+	private static ActivityController<FishSmasherApplication> sController;
+	private static FishSmasherApplication sApplication;
 	private static AndroidGraphics sGraphics;
 	private static volatile boolean sDrawing;
 
@@ -70,7 +67,7 @@ public class Host {
 
 	/** Reads "x y" taps and "back" lines from standard input until it ends, printing the screen after each. */
 	@Test
-	public void run() throws Exception {
+	public void run() throws IOException {
 		start();
 		print("start");
 		load();
@@ -95,22 +92,23 @@ public class Host {
 	}
 
 	/** Creates the activity, then does what the GL thread does first: surface created, surface changed, a frame. */
-	public static void start() throws ClassNotFoundException {
+	public static void start() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MUSIC_MILLIS, 0));
-		sController = Robolectric.buildActivity(Class.forName(ACTIVITY).asSubclass(Activity.class)).setup();
-		sApplication = (AndroidApplication) sController.get();
+		sController = Robolectric.buildActivity(FishSmasherApplication.class).setup();
+		sApplication = sController.get();
 		sGraphics = (AndroidGraphics) sApplication.getGraphics();
 		sGraphics.onSurfaceCreated(sGL, null);
 		sGraphics.onSurfaceChanged(sGL, WIDTH, HEIGHT);
 		frames(1);
 	}
 
-	/** Draws frames while the loading screen is in front, for at most a minute. */
+	/** Draws frames while the loading screen is in front, for at most a minute, then a step's frames on what follows. */
 	public static void load() {
 		for (long end = System.currentTimeMillis() + LOADING_MILLIS; screenName().equals("LoadingScreen")
 				&& System.currentTimeMillis() < end;) {
 			frames(1);
 		}
+		frames(step());
 	}
 
 	/** Draws n frames, FRAME_MILLIS apart, letting the main looper run what is due meanwhile. */
@@ -172,7 +170,13 @@ public class Host {
 		for (Class<?> type = stage == null ? null : stage.getClass(); type != null; type = type.getSuperclass()) {
 			for (Field field : type.getDeclaredFields()) {
 				if (field.getName().startsWith("mCurrent")) {
-					Object dialog = read(field, stage);
+					field.setAccessible(true);
+					Object dialog;
+					try {
+						dialog = field.get(stage);
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
+					}
 					return dialog == null ? "-" : name(dialog);
 				}
 			}
@@ -184,7 +188,7 @@ public class Host {
 	public static String state() {
 		String state = screenName() + ", dialog " + dialogName();
 		if (screenName().equals("GameScreen")) {
-			state += ", level " + arcade("level") + ", moves " + arcade("remainingMoves") + ", score " + arcade("score");
+			state += ", level " + ArcadeState.level + ", moves " + ArcadeState.remainingMoves + ", score " + ArcadeState.score;
 		}
 		return state;
 	}
@@ -195,23 +199,6 @@ public class Host {
 
 	private static int step() {
 		return (int) (STEP_MILLIS / FRAME_MILLIS);
-	}
-
-	private static Object arcade(String name) {
-		try {
-			return read(Class.forName(ARCADE_STATE).getField(name), null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static Object read(Field field, Object owner) {
-		try {
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (IllegalAccessException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private static String name(Object object) {
