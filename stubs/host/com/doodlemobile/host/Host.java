@@ -65,7 +65,7 @@ public class Host {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
-	/** Reads "x y" taps and "back" lines from standard input until it ends, printing the screen after each. */
+	/** Reads "x y" taps, "x1 y1 x2 y2" drags and "back" lines from standard input until it ends, printing the screen after each. */
 	@Test
 	public void run() throws IOException {
 		start();
@@ -77,11 +77,14 @@ public class Host {
 			String[] words = line.trim().split("\\s+");
 			if (words.length == 1 && words[0].equals("back")) {
 				back();
-			} else if (words.length == 2 && words[0].matches("\\d+") && words[1].matches("\\d+")) {
+			} else if (words.length == 2 && line.trim().matches("[\\d\\s]+")) {
 				tap(Integer.parseInt(words[0]), Integer.parseInt(words[1]));
+			} else if (words.length == 4 && line.trim().matches("[\\d\\s]+")) {
+				drag(Integer.parseInt(words[0]), Integer.parseInt(words[1]), Integer.parseInt(words[2]),
+						Integer.parseInt(words[3]));
 			} else {
 				if (!words[0].isEmpty()) {
-					System.out.println("? " + line.trim() + ": expected \"x y\" or \"back\"");
+					System.out.println("? " + line.trim() + ": expected \"x y\", \"x1 y1 x2 y2\" or \"back\"");
 				}
 				continue;
 			}
@@ -126,6 +129,17 @@ public class Host {
 		sApplication.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
 		frames(2);
 		sApplication.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		frames(step());
+	}
+
+	/** Touches the screen at x1, y1, moves to x2, y2 and lets go there (a swipe), then draws a step's frames. */
+	public static void drag(int x1, int y1, int x2, int y2) {
+		long down = SystemClock.uptimeMillis();
+		sApplication.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		frames(2);
+		sApplication.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x2, y2, 0));
+		frames(2);
+		sApplication.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2, y2, 0));
 		frames(step());
 	}
 
