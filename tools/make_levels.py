@@ -24,6 +24,10 @@ OBSTACLES = [(8, 67 << 16 | 20, 20, [(5, 5), (2, 5), (5, 3), (2, 3)]),
              (4, 63 << 16 | 19, 19, [(2, 2), (5, 2), (3, 2), (6, 2)]),
              (1, 57 << 16 | 18, 18, [(6, 4), (1, 4), (6, 5), (1, 5)]),
              (32, 19 << 16, None, [(4, 4), (3, 4), (2, 4), (5, 4)])]
+# pieces without an obstacle flag, on the level whose guide shows them: nets (22) and ice (40) around a fish of
+# random colour, and crocodile eggs (31, colour 21) that hatch, after two merges, into the role-23 target
+GUIDED = {22: (18 << 16, [(5, 3), (2, 3)]), 40: (17 << 16, [(1, 5), (4, 6)])}
+EGGS = {31}
 
 
 def pattern(fish, colors):
@@ -108,6 +112,13 @@ def normal(level):
                 put(u, v, piece)
             if role and len(targets) < 2:
                 targets.append((role, 2))
+    if level in GUIDED:
+        piece, cells = GUIDED[level]
+        for u, v in cells:
+            put(u, v, piece)
+    if level in EGGS:
+        colors.append(21)
+        targets.append((23, 1))
     if len(targets) < 2:
         targets.append((c2, targets[0][1]))
     predefined = fish.count(HSHARK) > 0  # type 25 keeps its role only when predefined

@@ -1,11 +1,13 @@
-// Stand-in for the Umeng game analytics SDK (not served by any registry): it accepts every call, null labels included, and sends nothing.
+// Stand-in for the Umeng game analytics SDK (not served by any registry): it accepts every call, null labels included, writes each event to the device log and sends nothing.
 package com.umeng.analytics.game;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.Map;
 
 public class UMGameAgent {
+	private static final String TAG = "UMGameAgent";
 
 	public static void init(Context context) {
 	}
@@ -17,9 +19,11 @@ public class UMGameAgent {
 	}
 
 	public static void onEvent(String eventId, String label) {
+		Log.i(TAG, eventId + " " + label);
 	}
 
 	public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
+		Log.i(TAG, eventId + " " + attributes);
 	}
 
 	public static void startLevel(String level) {

@@ -125,7 +125,7 @@ public class GameStage extends Stage implements IFishSmasherInputProcessor,
         int[][] fishsData = Rules.Arcade.getPredefineFishes(level);
         int[] randomType = Rules.Arcade.getFishData(level);
 
-        mBoard.load(data, fishsData, randomType, true, null, null);
+        mBoard.load(data, fishsData, randomType, Rules.Arcade.isFishPredefined(level), null, null);
 
         mBoard.start();
     }

@@ -31,6 +31,12 @@ public class Shuffle extends AbstractShuffle {
 				Cell cell = mBoard.cell(u, v);
 				if (cell.isEnabled() && cell.getFish() == null) {
 					mBoard.create(u, v, true);
+					// A plain fish that would end a run of three is drawn again, so the board
+					// starts without a run.
+					for (int i = 0; i < maxTries && cell.getFish().getType() == 0 && runAt(u, v); i++) {
+						Fish.free(cell.getFish());
+						mBoard.create(u, v, false);
+					}
 				}
 			}
 		}
@@ -112,6 +118,13 @@ public class Shuffle extends AbstractShuffle {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * True if the fish at (u, v) ends a run with the two cells before it, to the left or below.
+	 */
+	private boolean runAt(int u, int v) {
+		return (same(u, v, u - 1, v) && same(u, v, u - 2, v)) || (same(u, v, u, v - 1) && same(u, v, u, v - 2));
 	}
 
 	private boolean same(int u, int v, int p, int q) {

@@ -583,9 +583,9 @@ public class PersistenceHelper {
 			preferences.putBoolean(KEY_LIMITEDTIMEOFFERBEGUN, false);
 			preferences.putBoolean(KEY_PLATFORM_ADFREE, false);
 			preferences.putBoolean(KEY_MOREGAME, true);
-			preferences.putBoolean(KEY_ALARM, false);
-			preferences.putBoolean(KEY_MUSIC, false);
-			preferences.putBoolean(KEY_SOUND, false);
+			preferences.putBoolean(KEY_ALARM, true);
+			preferences.putBoolean(KEY_MUSIC, true);
+			preferences.putBoolean(KEY_SOUND, true);
 			preferences.putBoolean(KEY_PACKAGEBIGSALEBEGIN, false);
 			preferences.putBoolean(KEY_PACKAGENOVICEBEGIN, false);
 			preferences.putBoolean(KEY_PACKAGEPLAYBEGIN, false);

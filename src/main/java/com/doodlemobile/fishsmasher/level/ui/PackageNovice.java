@@ -178,13 +178,13 @@ public class PackageNovice extends AbstractContent {
 	}
 
 	/**
-	 * A win shows this in place of the complete dialog, so closing it shows that dialog, which
+	 * When a win shows this in place of the complete dialog, closing it shows that dialog, which
 	 * saves the win.
 	 */
 	@Override
 	public void close() {
 		super.close();
-		LevelStage.getInstance().showComplete();
+		LevelStage.getInstance().showCompleteAfter(this);
 	}
 
 	@Override

@@ -169,6 +169,7 @@ public class PackagePlay extends AbstractContent {
 
 				// Package argument 4; the novice dialog passes 3 and the big sale dialog 5.
 				DoodleGame.getInstance().purchase(4);
+				close();
 
 				super.clicked(event, x, y);
 			}
@@ -177,13 +178,13 @@ public class PackagePlay extends AbstractContent {
 	}
 
 	/**
-	 * A win shows this in place of the complete dialog, so closing it shows that dialog, which
+	 * When a win shows this in place of the complete dialog, closing it shows that dialog, which
 	 * saves the win.
 	 */
 	@Override
 	public void close() {
 		super.close();
-		LevelStage.getInstance().showComplete();
+		LevelStage.getInstance().showCompleteAfter(this);
 	}
 
 	@Override

@@ -100,6 +100,7 @@ public class LevelStage extends AbstractFishSmasherStage {
     private AbstractContent mPackageNovice;
     private AbstractContent mPackagePlay;
     private AbstractContent mPackageBigSale;
+	private AbstractContent mOfferBeforeComplete;
 	private LimitedTimeOfferDialogCountDown mLimitedTimeOffer;
 	private LevelExtras mLevelExtras;
 	private OpenNewHiddenLevel mSecretLevelDescription;
@@ -415,6 +416,19 @@ public class LevelStage extends AbstractFishSmasherStage {
 
 		if (!hasPackage)
 			showComplete();
+		else
+			mOfferBeforeComplete = mCurrent;
+	}
+
+	/**
+	 * Shows the complete dialog once the package offer that showLevel put in its place has closed;
+	 * an offer opened from the map's button is followed by nothing.
+	 */
+	public void showCompleteAfter(AbstractContent offer) {
+		if (mOfferBeforeComplete == offer) {
+			mOfferBeforeComplete = null;
+			showComplete();
+		}
 	}
 
 	public void showCompleteAllLevel() {
@@ -651,11 +665,14 @@ public class LevelStage extends AbstractFishSmasherStage {
 				}
 				if(mCurrent != null && (mCurrent == mRateStar || 
 						mCurrent == mFacebookShare || 
-						mCurrent == mFacebookShareReward ||
-						mCurrent == mPackageNovice || mCurrent == mPackagePlay ||
-						mCurrent == mPackageBigSale)) {
+						mCurrent == mFacebookShareReward)) {
 					hide(mCurrent);
 					showComplete();
+					return true;
+				}
+				if (mCurrent != null && (mCurrent == mPackageNovice || mCurrent == mPackagePlay
+						|| mCurrent == mPackageBigSale)) {
+					mCurrent.close();
 					return true;
 				}
 				if (mCurrent != null) {

@@ -1,0 +1,35 @@
+package com.doodlemobile.fishsmasher.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.doodlemobile.host.Host;
+
+/** Issue 9, job 23: pausing stops the music, resuming starts it again and the loading screen returns to the open screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PauseResumeJobTest {
+
+	@Test
+	public void pauseStopsMusicAndResumeReturnsToOpenScreen() throws InterruptedException {
+		Host.start();
+		Host.load();
+		Host.tap(240, 535);
+		Host.tap(150, 3);
+		assertEquals("LevelScreen, dialog Begin", Host.state());
+		assertTrue(Probe.seaWorldPlaying());
+
+		Probe.pause();
+		assertFalse("paused, the music stops", Probe.seaWorldPlaying());
+
+		Probe.resume();
+		assertEquals("LoadingScreen", Host.screenName());
+		Host.load();
+		assertEquals("LevelScreen, dialog Begin", Host.state());
+		assertTrue("resumed, the music plays again", Probe.seaWorldPlaying());
+	}
+}
