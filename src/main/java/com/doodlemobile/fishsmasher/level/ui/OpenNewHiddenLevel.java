@@ -1,5 +1,6 @@
 package com.doodlemobile.fishsmasher.level.ui;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -61,6 +62,7 @@ public class OpenNewHiddenLevel extends AbstractContent {
         // children left on the batch.
         batch.setColor(1, 1, 1, 1);
         if (begin) {
+            mStateTime += Gdx.graphics.getDeltaTime();
             if (mAnimation != null && !mAnimation.isAnimationFinished(mStateTime)) {
                 TextureRegion textureRegion = mAnimation.getKeyFrame(mStateTime);
                 if (textureRegion != null) {

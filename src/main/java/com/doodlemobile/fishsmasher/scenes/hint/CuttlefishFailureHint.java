@@ -21,6 +21,7 @@ public class CuttlefishFailureHint extends AbstractHint {
 		super(stage);
 
 		setCostRMB(1);
+		setCostPearl(30);
 		SimpleActor face = new SimpleActor(GameSource.getInstance().gameUIAtlas.findRegion("recoveryfish"));
 		addActor(face);
 		face.setPosition(115, 90);

@@ -393,8 +393,8 @@ public class LevelStage extends AbstractFishSmasherStage {
 	}
 
 	public void showLevel() {
-		// Only one dialog is shown, in priority novice, play, big sale. The complete dialog
-		// appears only when none applies.
+		// Only one package is shown, in priority novice, play, big sale. The complete dialog
+		// appears at once when none applies, else once the package closes.
 		boolean hasPackage = DoodleGame.getInstance().shouldShowPackageNovice(
 				ArcadeState.level);
 		if (hasPackage)
