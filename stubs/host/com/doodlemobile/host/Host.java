@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -153,6 +154,21 @@ public class Host {
 
 	/** Pauses and destroys the activity while another thread keeps drawing frames, as the GL thread would. */
 	public static void finish() {
+		drawWhile(() -> sController.pause().stop().destroy());
+	}
+
+	/** The player leaves the game: pauses and stops the activity while another thread keeps drawing frames. */
+	public static void leave() {
+		drawWhile(() -> sController.pause().stop());
+	}
+
+	/** The player comes back: restarts and resumes the activity and gives its window the focus. */
+	public static void comeBack() {
+		sController.restart().resume().windowFocusChanged(true);
+	}
+
+	/** Runs the lifecycle step while a second thread draws frames: pausing waits until a frame is drawn. */
+	private static void drawWhile(Runnable step) {
 		sDrawing = true;
 		Thread drawer = new Thread() {
 			@Override
@@ -165,8 +181,18 @@ public class Host {
 		};
 		drawer.setDaemon(true);
 		drawer.start();
-		sController.pause().stop().destroy();
+		step.run();
 		sDrawing = false;
+		try {
+			drawer.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** The activity Robolectric runs. */
+	public static Activity activity() {
+		return sController.get();
 	}
 
 	/** The simple class name of the libGDX Screen in front, or "-". */

@@ -11,7 +11,7 @@ import com.doodlemobile.fishsmasher.scenes.entities.Fish;
  * is left.
  */
 public class Shuffle extends AbstractShuffle {
-	private static final int maxTries = 100;
+	private static final int maxTries = 1000;
 	private static final float duration = 0.5f;
 
 	private final Board mBoard;

@@ -87,11 +87,11 @@ public class FishSmasherMathUtils {
 	private static float getRandomFloat(){
 		float data = 0;
 		do{
-			// In the guide stage each draw reseeds with seed times 100, so the sequence depends
-			// only on the draw count since setInGuideStage(true). The int product wraps, which is
-			// still repeatable.
+			// In the guide stage each draw reseeds from the last seed, so the sequence depends
+			// only on the draw count since setInGuideStage(true). The + 1 keeps the wrapping
+			// product from reaching 0, where every later draw would be the same.
 			if(inGuideStage){
-				seed *= 100;
+				seed = seed * 100 + 1;
 				MathUtils.random.setSeed(seed);
 			}
 			data = MathUtils.random(0.0f, 1.0f);

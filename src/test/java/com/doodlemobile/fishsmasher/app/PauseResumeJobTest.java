@@ -23,10 +23,10 @@ public class PauseResumeJobTest {
 		assertEquals("LevelScreen, dialog Begin", Host.state());
 		assertTrue(Probe.seaWorldPlaying());
 
-		Probe.pause();
+		Host.leave();
 		assertFalse("paused, the music stops", Probe.seaWorldPlaying());
 
-		Probe.resume();
+		Host.comeBack();
 		assertEquals("LoadingScreen", Host.screenName());
 		Host.load();
 		assertEquals("LevelScreen, dialog Begin", Host.state());

@@ -1,20 +1,17 @@
-// Test helper for the start, menu, map and lifecycle tests: reads state the game has no getter for, finds and taps actors, pauses and resumes the activity.
+// Test helper: reads state the game has no getter for, finds the actors on the stage in front and taps them where the screen shows them.
 package com.doodlemobile.fishsmasher.app;
 
 import java.lang.reflect.Field;
 
-import javax.microedition.khronos.opengles.GL10;
-
-import org.robolectric.android.controller.ActivityController;
-
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.doodlemobile.fishsmasher.common.SoundSource;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.doodlemobile.fishsmasher.level.ui.HiddenLevel;
 import com.doodlemobile.fishsmasher.level.ui.Level;
 import com.doodlemobile.host.Host;
 
@@ -62,19 +59,54 @@ public final class Probe {
 		return null;
 	}
 
-	/** The map's checkpoint of this level number. */
-	public static Level level(int number) {
-		return level(stage().getRoot(), number);
+	/** The first visible actor of the type on the stage in front, depth first, or null. */
+	public static <T extends Actor> T find(Class<T> type) {
+		return find(stage().getRoot(), type, -1);
 	}
 
-	private static Level level(Group group, int number) {
-		for (Actor actor : group.getChildren()) {
-			if (actor instanceof Level && ((Level) actor).getLevel() == number) {
-				return (Level) actor;
+	/** The map's button of the level of this number, or null while it is hidden. */
+	public static Level level(int number) {
+		return find(stage().getRoot(), Level.class, number);
+	}
+
+	/** The map's hidden level of this serial (0 for level 10000), or null while it is hidden. */
+	public static HiddenLevel hiddenLevel(int serial) {
+		return find(stage().getRoot(), HiddenLevel.class, serial);
+	}
+
+	/** Whether a visible label on the stage in front shows this text. */
+	public static boolean shows(String text) {
+		return shows(stage().getRoot(), text);
+	}
+
+	private static boolean shows(Actor actor, String text) {
+		if (!actor.isVisible()) {
+			return false;
+		}
+		if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) {
+			return true;
+		}
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				if (shows(child, text)) {
+					return true;
+				}
 			}
-			Level found = actor instanceof Group ? level((Group) actor, number) : null;
-			if (found != null) {
-				return found;
+		}
+		return false;
+	}
+
+	private static <T extends Actor> T find(Actor actor, Class<T> type, int number) {
+		if (type.isInstance(actor) && actor.isVisible() && (number < 0 || number == (actor instanceof Level
+				? ((Level) actor).getLevel() : ((HiddenLevel) actor).getSerial()))) {
+			return type.cast(actor);
+		}
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				T found = find(child, type, number);
+				if (found != null) {
+					return found;
+				}
 			}
 		}
 		return null;
@@ -89,39 +121,6 @@ public final class Probe {
 	public static void tap(Actor actor) {
 		int[] point = screenPoint(actor);
 		Host.tap(point[0], point[1]);
-	}
-
-	/** Pauses the activity while another thread draws frames, as the GL thread does on a device. */
-	public static void pause() throws InterruptedException {
-		final AndroidGraphics graphics = (AndroidGraphics) field(Host.class, "sGraphics");
-		final GL10 gl = (GL10) field(Host.class, "sGL");
-		final boolean[] drawing = { true };
-		Thread drawer = new Thread() {
-			@Override
-			public void run() {
-				while (drawing[0]) {
-					graphics.onDrawFrame(gl);
-					try {
-						Thread.sleep(10);
-					} catch (InterruptedException e) {
-						return;
-					}
-				}
-			}
-		};
-		drawer.start();
-		controller().pause();
-		drawing[0] = false;
-		drawer.join();
-	}
-
-	/** Resumes the activity and gives its window the focus back, as a device does. */
-	public static void resume() {
-		controller().resume().windowFocusChanged(true);
-	}
-
-	public static ActivityController<?> controller() {
-		return (ActivityController<?>) field(Host.class, "sController");
 	}
 
 	private Probe() {

@@ -13,6 +13,7 @@ import com.doodlemobile.fishsmasher.level.shop.ShopUtils;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper.ShopPersistenceHelper;
+import com.doodlemobile.fishsmasher.app.Probe;
 import com.doodlemobile.host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,7 @@ public class BeginTest {
 		ArcadeState.ArcadeRecord.showFailureLead(20);
 		Host.load();
 		Host.tap(240, 535);
-		Spots.tap(Spots.level(20));
+		Probe.tap(Probe.level(20));
 		assertEquals("LevelScreen, dialog Begin", Host.state());
 		assertEquals(22, ArcadeState.remainingMoves);
 		assertArrayEquals(new int[] { 1, 13 }, Arrays.copyOf(ArcadeState.sCollectTypes, ArcadeState.sRealTargetRoleNumber));

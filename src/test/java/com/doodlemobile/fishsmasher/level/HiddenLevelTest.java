@@ -14,6 +14,7 @@ import com.doodlemobile.fishsmasher.rules.Rules;
 import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
+import com.doodlemobile.fishsmasher.app.Probe;
 import com.doodlemobile.host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +31,8 @@ public class HiddenLevelTest {
 		PersistenceHelper.saveCurrentLevel(14);
 		Host.load();
 		Host.tap(240, 535);
-		assertEquals(null, Spots.hiddenLevel(0));
-		Spots.tap(Spots.level(14));
+		assertEquals(null, Probe.hiddenLevel(0));
+		Probe.tap(Probe.level(14));
 		Host.tap(240, 541);
 		ArcadeState.score = 3000; // the level won, as GameScreen.showWin hands it over
 		ArcadeState.stars = 1;
@@ -40,10 +41,10 @@ public class HiddenLevelTest {
 		Host.back(); // the complete dialog closed: the map opens the hidden level
 		assertEquals("LevelScreen, dialog OpenNewHiddenLevel", Host.state());
 		Host.frames(500);
-		HiddenLevel hidden = Spots.hiddenLevel(0);
+		HiddenLevel hidden = Probe.hiddenLevel(0);
 		assertTrue(hidden.isUnlocked());
 
-		Spots.tap(hidden);
+		Probe.tap(hidden);
 		assertEquals("LevelScreen, dialog Begin", Host.state());
 		assertEquals(Rules.Mode.Mining, ArcadeState.mode);
 		Host.tap(240, 541);
@@ -56,7 +57,7 @@ public class HiddenLevelTest {
 		Host.back();
 		Host.tap(150, 575); // quit
 		assertFalse(hidden.isUnlocked());
-		Spots.tap(hidden);
+		Probe.tap(hidden);
 		assertEquals("LevelScreen, dialog -", Host.state());
 	}
 }

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper.ShopPersistenceHelper;
+import com.doodlemobile.fishsmasher.app.Probe;
 import com.doodlemobile.host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +28,7 @@ public class LivesTest {
 		Host.load();
 		Host.tap(240, 535);
 		assertEquals(0, ArcadeState.remainingLives);
-		Spots.tap(Spots.level(7));
+		Probe.tap(Probe.level(7));
 		Host.tap(240, 541);
 		assertEquals("LevelScreen, dialog PurchaseLives", Host.state());
 

@@ -13,6 +13,7 @@ import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper.ShopPersistenceHelper;
+import com.doodlemobile.fishsmasher.app.Probe;
 import com.doodlemobile.host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,7 @@ public class PackageTest {
 		PersistenceHelper.saveCurrentLevel(20);
 		Host.load();
 		Host.tap(240, 535);
-		Spots.tap(Spots.level(20));
+		Probe.tap(Probe.level(20));
 		Host.tap(240, 541);
 		assertEquals("GameScreen", Host.screenName());
 		ArcadeState.score = 3000; // the level won, as GameScreen.showWin hands it over

@@ -15,6 +15,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.doodlemobile.fishsmasher.level.shop.PurchasePerl;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper.ShopPersistenceHelper;
+import com.doodlemobile.fishsmasher.app.Probe;
 import com.doodlemobile.host.Host;
 
 import cn.egame.terminal.paysdk.EgamePay;
@@ -36,15 +37,15 @@ public class ShopTest {
 		Host.tap(334, 238); // 1200 shells for 20 pearls
 		assertEquals(10, ShopPersistenceHelper.getPerlNumber());
 		assertEquals(1300, ShopPersistenceHelper.getShellNumber());
-		assertTrue(Spots.shows("10") && Spots.shows("1300"));
+		assertTrue(Probe.shows("10") && Probe.shows("1300"));
 
 		Host.tap(334, 238); // too few pearls: the pearl page
 		assertEquals(1300, ShopPersistenceHelper.getShellNumber());
-		assertEquals(64, (int) Spots.find(PurchasePerl.class).localToStageCoordinates(new Vector2()).x);
+		assertEquals(64, (int) Probe.find(PurchasePerl.class).localToStageCoordinates(new Vector2()).x);
 
 		EgamePay.nextResultPaid = true;
 		Host.tap(334, 238); // 20 pearls for money, paid through the carrier
 		assertEquals(30, ShopPersistenceHelper.getPerlNumber());
-		assertTrue(Spots.shows("30"));
+		assertTrue(Probe.shows("30"));
 	}
 }

@@ -50,15 +50,15 @@ public class ReminderRulesTest {
 		assertFalse(DoodleGame.getInstance().isAlarmOpened());
 		assertFalse(PersistenceHelper.isAlarmOpened());
 
-		Lifecycle.leave();
+		Host.leave();
 		assertEquals(0, alarms.getScheduledAlarms().size());
-		Lifecycle.back();
+		Host.comeBack();
 
 		switcher.switchEnable();
 		assertTrue(PersistenceHelper.isAlarmOpened());
 		assertEquals("[true, false, true]", heard.toString());
 		assertEquals(5, ShopPersistenceHelper.getLiveNumber());
-		Lifecycle.leave();
+		Host.leave();
 		List<ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
 		assertEquals(1, scheduled.size());
 		assertEquals(LongTimeNoLoginAlarmBroadCastReceiver.class.getName(),

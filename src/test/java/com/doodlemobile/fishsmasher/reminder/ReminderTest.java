@@ -47,7 +47,7 @@ public class ReminderTest {
 		ShadowNotificationManager notifications = shadowOf((NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE));
 
-		Lifecycle.leave();
+		Host.leave();
 		List<String> receivers = new ArrayList<String>();
 		for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
 			String receiver = shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName();
@@ -65,7 +65,7 @@ public class ReminderTest {
 				.getSavedIntent();
 		assertEquals(open.getComponent(), shadowOf(life.contentIntent).getSavedIntent().getComponent());
 
-		Lifecycle.back();
+		Host.comeBack();
 		assertEquals(0, alarms.getScheduledAlarms().size());
 
 		Robolectric.buildActivity(FishSmasherApplication.class, open).create();

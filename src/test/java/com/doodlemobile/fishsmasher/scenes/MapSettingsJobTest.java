@@ -57,7 +57,7 @@ public class MapSettingsJobTest {
 		Host.frames(100);
 		assertEquals("LevelSetting", Host.dialogName());
 		Host.tap(240, 400);
-		Activity activity = (Activity) Probe.controller().get();
+		Activity activity = Host.activity();
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());

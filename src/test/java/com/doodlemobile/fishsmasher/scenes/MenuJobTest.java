@@ -37,7 +37,7 @@ public class MenuJobTest {
 
 		Host.back();
 		Host.tap(YES_X, BUTTONS_Y);
-		Activity activity = (Activity) Probe.controller().get();
+		Activity activity = Host.activity();
 		assertTrue("Yes finishes the activity", activity.isFinishing());
 
 		// Destroying a finished activity ends the process: the exit is caught here and recorded.
