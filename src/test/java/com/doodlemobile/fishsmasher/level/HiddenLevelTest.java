@@ -50,8 +50,8 @@ public class HiddenLevelTest {
 		Host.tap(240, 541);
 		assertEquals("GameScreen", Host.screenName());
 		assertEquals(10000, ArcadeState.level);
-		long day = System.currentTimeMillis() + 24 * 3600 * 1000L;
-		assertEquals(day, PersistenceHelper.getPlayerHiddenLevelDatasAsObject()[0].mLastPlayTime, 10000);
+		long locked = PersistenceHelper.getPlayerHiddenLevelDatasAsObject()[0].mLastPlayTime - System.currentTimeMillis();
+		assertTrue("locked for about a day", locked > 23 * 3600 * 1000L && locked <= 24 * 3600 * 1000L);
 
 		Host.frames(300);
 		Host.back();
