@@ -28,6 +28,16 @@ OBSTACLES = [(8, 67 << 16 | 20, 20, [(5, 5), (2, 5), (5, 3), (2, 3)]),
 # random colour, and crocodile eggs (31, colour 21) that hatch, after two merges, into the role-23 target
 GUIDED = {22: (18 << 16, [(5, 3), (2, 3)]), 40: (17 << 16, [(1, 5), (4, 6)])}
 EGGS = {31}
+# the boards of the guide levels whose tutorial teaches a swap (scenes/stages/GuideStage), top row first: a digit is a
+# plain fish of that role, H, V and O a horizontal line, vertical line and omnipotent fish; (2, 1)-(2, 0) is one more move,
+# away from the guided cells
+SPECIAL = {'H': 2 << 16 | 3, 'V': 3 << 16 | 1, 'O': 4 << 16 | 5}
+GUIDE = {1: '23451234 51234512 34512345 12315123 45131451 23451234 51234512 34412345 44345123',  # (3,5)-(3,4): a run
+         2: '23451234 51233512 34514345 12343123 45123451 23431354 51234512 34412345 44345123',  # (5,6)-(4,6), (4,4)-(4,3)
+         3: '23451234 51234512 34512345 12342123 45223251 23451234 51232512 34412345 44345123',  # (5,4)-(4,4): L, (4,3)-(4,4)
+         4: '23451234 51234512 34512345 1234H123 4512V451 23451234 51234512 34412345 44345123',  # (4,5)-(4,4)
+         5: '23451234 51234512 34512345 12344123 45443441 23451234 51234512 34412345 44345123',  # (4,5)-(4,4): five, (4,3)-(4,4)
+         6: '23451234 512HO512 34512345 12345123 45123451 23451234 51234512 34412345 44345123'}  # (3,7)-(4,7)
 
 
 def pattern(fish, colors):
@@ -121,7 +131,10 @@ def normal(level):
         targets.append((23, 1))
     if len(targets) < 2:
         targets.append((c2, targets[0][1]))
-    predefined = fish.count(HSHARK) > 0  # type 25 keeps its role only when predefined
+    if level in GUIDE:
+        rows = GUIDE[level].split()[::-1]
+        fish = [SPECIAL.get(rows[v][u]) or int(rows[v][u]) for u in range(8) for v in range(9)]
+    predefined = fish.count(HSHARK) > 0 or level in GUIDE  # type 25 keeps its role only when predefined
     if predefined:
         pattern(fish, colors)
     write(level, moves, colors, targets, cell, fish, predefined)
