@@ -659,7 +659,7 @@ public class Swapped {
 						int leftType = leftFish.getType();
 
 						if (leftType == 27) {
-							triggerShark(cuttle);
+							triggerCuttleFish(cuttle);
 						}
 
 						leftFish.toFront();
