@@ -129,17 +129,19 @@ final class LevelPlay {
 	}
 
 	/**
-	 * Runs three plain fish in a line beside (u, v). The fall is held meanwhile (lockFall, as the game's own
-	 * effects hold it), so no refill cascade adds to the hit; the next helper call lets it go.
+	 * Runs three plain fish in a line beside (u, v). The fall is held (lockFall, as the game's own effects hold
+	 * it), so no refill cascade adds to the hit, until settle() or another helper lets it go. Where the held
+	 * fall has left no such line, it lets the board refill first.
 	 */
 	static void hitBeside(int u, int v) {
-		settle();
 		int[][] lines = { { -1, -1, 0, -1, 1, -1 }, { -1, 1, 0, 1, 1, 1 }, { -1, -1, -1, 0, -1, 1 }, { 1, -1, 1, 0, 1, 1 },
 				{ -1, 0, -2, 0, -3, 0 }, { 1, 0, 2, 0, 3, 0 }, { 0, -1, 0, -2, 0, -3 }, { 0, 1, 0, 2, 0, 3 } };
-		for (int[] line : lines) {
-			if (plain(u + line[0], v + line[1]) && plain(u + line[2], v + line[3]) && plain(u + line[4], v + line[5])) {
-				run(u + line[0], v + line[1], u + line[2], v + line[3], u + line[4], v + line[5]);
-				return;
+		for (int pass = 0; pass < 2; pass++, settle()) {
+			for (int[] line : lines) {
+				if (plain(u + line[0], v + line[1]) && plain(u + line[2], v + line[3]) && plain(u + line[4], v + line[5])) {
+					run(u + line[0], v + line[1], u + line[2], v + line[3], u + line[4], v + line[5]);
+					return;
+				}
 			}
 		}
 		throw new AssertionError("no line of plain fish beside " + u + "," + v);
@@ -147,8 +149,8 @@ final class LevelPlay {
 
 	/** Colours the fish at the cells (u, v pairs) alike and holds the fall while the board matches them. */
 	static void run(int... cells) {
-		settle();
-		ArcadeState.lockFall++;
+		if (!sHeld)
+			ArcadeState.lockFall++;
 		sHeld = true;
 		for (int i = 0; i < cells.length; i += 2)
 			fish(cells[i], cells[i + 1]).setRole(RUN);

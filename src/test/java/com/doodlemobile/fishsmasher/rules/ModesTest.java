@@ -116,18 +116,18 @@ public class ModesTest {
 			move();
 		assertEquals(6, cuttle.u());
 		Cell eaten = cuttle.getCell();
-		assertFalse(board().cell(5, v + 1).movable());
+		assertFalse(board().cell(7, v + 1).movable());
 		assertFalse(eaten.movable());
 		move();
 		move();
-		assertTrue(board().cell(5, v + 1).movable());
+		assertTrue(board().cell(7, v + 1).movable());
 		movesUntilEaten(100);
 		assertEquals(ArcadeState.sEndCuttleFish, ArcadeState.sEndReason);
 		Host.frames(100);
 		assertEquals("CuttlefishFailureHint", Host.dialogName());
 	}
 
-	/** Each run beside the blue fish moves it a cell toward the red one; side by side they kiss and are collected. */
+	/** Each run beside the blue fish moves it a cell toward the red one; side by side they kiss and are collected (the fall held meanwhile). */
 	@Test
 	public void kissingFish() {
 		open(102);
