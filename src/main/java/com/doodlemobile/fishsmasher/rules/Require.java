@@ -2,6 +2,8 @@ package com.doodlemobile.fishsmasher.rules;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Array;
+import com.doodlemobile.fishsmasher.data.props.PreGamePurchasedProp;
 import com.doodlemobile.fishsmasher.scenes.entities.Board;
 import com.doodlemobile.fishsmasher.scenes.entities.Cell;
 import com.doodlemobile.fishsmasher.scenes.entities.Fish;
@@ -78,6 +80,28 @@ public class Require {
 		Cell cell = mBoard.cell(u, v);
 		fish.setPosition(cell.getX(), cell.getY());
 		return fish;
+	}
+
+	/**
+	 * Turns plain fish, picked at random, into the colour fish and gift boxes bought before the
+	 * game. A level whose fish are all predefined keeps them as they are.
+	 */
+	public void createPurchasedProps() {
+		PreGamePurchasedProp prop = PreGamePurchasedProp.getInstance();
+		if (Rules.Arcade.isFishPredefined(ArcadeState.level))
+			return;
+
+		Array<Fish> plain = new Array<Fish>();
+		for (int u = 0; u != 8; ++u) {
+			for (int v = 0; v != 9; ++v) {
+				Cell cell = mBoard.cell(u, v);
+				if (Board.movable(cell) && cell.getFish().getType() == Fish.TYPE_NORMAL)
+					plain.add(cell.getFish());
+			}
+		}
+		plain.shuffle();
+		for (int i = 0; i < plain.size && i < prop.omnipotentNumbers + prop.giftNumbers; ++i)
+			plain.get(i).setType(i < prop.omnipotentNumbers ? Fish.TYPE_OMNIPOTENT : Fish.TYPE_GIFTBOX);
 	}
 
 	/**

@@ -271,6 +271,7 @@ public class Board extends ScissorGroup {
 	 */
 	public void start() {
 		mShuffle.fill();
+		mRequire.createPurchasedProps();
 		mShuffle.shuffleIn(false);
 	}
 
