@@ -16,6 +16,9 @@ public class MatchDefense extends Match {
 	}
 	
 	private Array<Fish> container = new Array<Fish>();
+
+	/** The type of the sharks hit beside a match: 23 here, 25 in MatchSharkHorizontal. */
+	protected int sharkType = Fish.TYPE_SHARK;
 	
 	@Override
 	public void onPerformMatch(Array<Fish> perform, Fish reborn, Fish target, boolean straight) {
@@ -55,7 +58,7 @@ public class MatchDefense extends Match {
 	private void findShark(Array<Fish> container, Cell c) {
 		if (c != null) {
 			Fish f = c.getFish();
-			if (f != null && f.getType() == 23) {
+			if (f != null && f.getType() == sharkType) {
 				// Identity check, so a fish next to several matched fish loses only one extra.
 				if (container.contains(f, true) == false)
 					container.add(f);

@@ -2,6 +2,8 @@ package com.doodlemobile.fishsmasher.level;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static com.doodlemobile.fishsmasher.scenes.BoardPlay.count;
+import static com.doodlemobile.fishsmasher.scenes.BoardPlay.settle;
 
 import java.util.Arrays;
 
@@ -10,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.doodlemobile.fishsmasher.level.shop.ShopUtils;
-import com.doodlemobile.fishsmasher.scenes.BoardPlay;
 import com.doodlemobile.fishsmasher.scenes.entities.Fish;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
@@ -55,7 +56,7 @@ public class BeginTest {
 		assertEquals(1, count(Fish.TYPE_GIFTBOX));
 		assertEquals(0, count(Fish.TYPE_OMNIPOTENT));
 
-		BoardPlay.settle();
+		settle();
 		Host.back(); // quit, retry, and Play with nothing bought
 		Host.tap(150, 575);
 		Host.tap(240, 540);
@@ -68,16 +69,5 @@ public class BeginTest {
 		assertEquals(25, ArcadeState.level);
 		assertEquals(0, count(Fish.TYPE_GIFTBOX));
 		assertEquals(1, count(Fish.TYPE_OMNIPOTENT));
-	}
-
-	private static int count(int type) {
-		int count = 0;
-		for (int u = 0; u < 8; u++) {
-			for (int v = 0; v < 9; v++) {
-				Fish fish = BoardPlay.fish(u, v);
-				count += fish != null && fish.getType() == type ? 1 : 0;
-			}
-		}
-		return count;
 	}
 }

@@ -111,15 +111,6 @@ final class LevelPlay {
 		return null;
 	}
 
-	static int count(int type) {
-		int count = 0;
-		for (int v = 0; v < 9; v++)
-			for (int u = 0; u < 8; u++)
-				if (fish(u, v) != null && fish(u, v).getType() == type)
-					count++;
-		return count;
-	}
-
 	/** How many of the target role the level has collected; -1 if it is not a target. */
 	static int collected(int role) {
 		for (int i = 0; i < ArcadeState.sRealTargetRoleNumber; i++)

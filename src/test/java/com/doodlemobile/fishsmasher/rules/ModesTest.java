@@ -1,6 +1,7 @@
 package com.doodlemobile.fishsmasher.rules;
 
 import static com.doodlemobile.fishsmasher.rules.LevelPlay.*;
+import static com.doodlemobile.fishsmasher.scenes.BoardPlay.count;
 import static org.junit.Assert.*;
 
 import org.junit.Before;

@@ -1,6 +1,7 @@
 package com.doodlemobile.fishsmasher.rules;
 
 import static com.doodlemobile.fishsmasher.rules.LevelPlay.*;
+import static com.doodlemobile.fishsmasher.scenes.BoardPlay.count;
 import static org.junit.Assert.*;
 
 import org.junit.Before;
@@ -68,6 +69,7 @@ public class ObstaclesTest {
 	@Test
 	public void shell() {
 		open(17);
+		int shells = count(Fish.TYPE_SHELL);
 		Fish shell = find(Fish.TYPE_SHELL);
 		int u = shell.u(), v = shell.v();
 		for (settle(); shell.getType() == Fish.TYPE_SHELL && shell.getExtra() > 1; settle()) {
@@ -79,7 +81,8 @@ public class ObstaclesTest {
 			hitBeside(u, v);
 		settle();
 		assertNotEquals(Fish.TYPE_SHELL, fish(u, v).getType());
-		assertEquals(1, collected(20));
+		// Chance cascades may open the other shell too: each opened shell is collected once.
+		assertEquals(shells - count(Fish.TYPE_SHELL), collected(20));
 	}
 
 	/** The bottle cracks twice and breaks on the third run beside it, letting out the fish it held. */

@@ -36,6 +36,16 @@ public class BoardPlay {
 		return board().cell(u, v).getFish();
 	}
 
+	/** How many fish of the type are on the board. */
+	public static int count(int type) {
+		int count = 0;
+		for (int v = 0; v < 9; v++)
+			for (int u = 0; u < 8; u++)
+				if (fish(u, v) != null && fish(u, v).getType() == type)
+					count++;
+		return count;
+	}
+
 	/** The role of the matchable fish at (u, v), or -1. */
 	public static int role(int u, int v) {
 		if (u < 0 || u > 7 || v < 0 || v > 8 || !Board.matchable(board().cell(u, v)))
