@@ -123,6 +123,13 @@ public final class Probe {
 		Host.tap(point[0], point[1]);
 	}
 
+	/** From the menu: Play, the level's button on the map, then Begin's Play. */
+	public static void play(int level) {
+		Host.tap(240, 535);
+		tap(level(level));
+		Host.tap(240, 541);
+	}
+
 	private Probe() {
 	}
 }

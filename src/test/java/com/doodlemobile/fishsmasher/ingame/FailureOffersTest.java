@@ -15,6 +15,7 @@ import cn.cmgame.billing.api.GameInterface;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper.ShopPersistenceHelper;
+import com.doodlemobile.fishsmasher.app.Probe;
 import com.doodlemobile.host.Host;
 
 /**
@@ -33,9 +34,7 @@ public class FailureOffersTest {
 		ShopPersistenceHelper.init();
 		ShopPersistenceHelper.savePerlNumber(40);
 		Host.load();
-		Host.tap(240, 535);
-		Host.tap(231, 261);
-		Host.tap(240, 541);
+		Probe.play(21);
 		Host.frames(300);
 
 		ArcadeState.remainingMoves = 0;

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.doodlemobile.fishsmasher.common.SoundSource;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper.ShopPersistenceHelper;
+import com.doodlemobile.fishsmasher.app.Probe;
 import com.doodlemobile.host.Host;
 
 /** Job 11: the in-game settings (music, sound, back to the game, quit) and the back key. */
@@ -20,9 +21,7 @@ public class GameSettingTest {
 		Host.start();
 		PersistenceHelper.saveCurrentLevel(21);
 		Host.load();
-		Host.tap(240, 535);
-		Host.tap(231, 261);
-		Host.tap(240, 541);
+		Probe.play(21);
 		Host.frames(300);
 		SoundSource sound = SoundSource.getInstance();
 		boolean music = sound.isEnableMusic();

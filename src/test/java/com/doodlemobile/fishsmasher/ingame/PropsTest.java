@@ -15,6 +15,7 @@ import com.doodlemobile.fishsmasher.scenes.propsModule.AbstractProp;
 import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper.ShopPersistenceHelper;
+import com.doodlemobile.fishsmasher.app.Probe;
 import com.doodlemobile.host.Host;
 
 /** Job 10: the props of level 21's bar (net, shuffle, switch, fist) through the UseProp panel. */
@@ -32,9 +33,7 @@ public class PropsTest {
 		ShopPersistenceHelper.saveProp(new int[] { 2, 3, 4, 6 }, new int[] { 0, 1, 1, 1 });
 		ShopPersistenceHelper.savePerlNumber(100);
 		Host.load();
-		Host.tap(240, 535);
-		Host.tap(231, 261);
-		Host.tap(240, 541);
+		Probe.play(21);
 		Host.frames(300);
 		assertEquals("GameScreen, dialog -, level 21, moves 22", Host.state().replaceAll(", score.*", ""));
 

@@ -1,21 +1,18 @@
 package com.doodlemobile.fishsmasher.rules;
 
+import static com.doodlemobile.fishsmasher.scenes.BoardPlay.board;
+import static com.doodlemobile.fishsmasher.scenes.BoardPlay.fish;
+
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.doodlemobile.fishsmasher.app.DoodleGame;
-import com.doodlemobile.fishsmasher.level.ui.Level;
-import com.doodlemobile.fishsmasher.scenes.entities.Board;
-import com.doodlemobile.fishsmasher.scenes.entities.Cell;
+import com.doodlemobile.fishsmasher.app.Probe;
 import com.doodlemobile.fishsmasher.scenes.entities.Fish;
 import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
-import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.host.Host;
@@ -50,22 +47,8 @@ final class LevelPlay {
 			DoodleGame.getInstance().showMenuScreen();
 			Host.frames(100);
 		}
-		Host.tap(240, 535);
-		Level button = find(LevelStage.getInstance().getRoot(), level);
-		Vector2 at = button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2));
-		Host.tap((int) at.x, 800 - (int) at.y);
-		Host.tap(240, 541);
+		Probe.play(level);
 		ready();
-	}
-
-	private static Level find(Group group, int level) {
-		for (Actor actor : group.getChildren()) {
-			Level found = actor instanceof Level && ((Level) actor).getLevel() == level ? (Level) actor
-					: actor instanceof Group ? find((Group) actor, level) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	/** Opens the level as Begin's Play does and lets its fish fall in. */
@@ -91,15 +74,6 @@ final class LevelPlay {
 			Host.frames(10);
 			still = board().isStatic() && ArcadeState.lockFall == 0 ? still + 1 : 0;
 		}
-	}
-
-	static Board board() {
-		return GameStage.get().getBoard();
-	}
-
-	static Fish fish(int u, int v) {
-		Cell cell = board().cell(u, v);
-		return cell == null ? null : cell.getFish();
 	}
 
 	/** The first fish of the type, bottom row first. */

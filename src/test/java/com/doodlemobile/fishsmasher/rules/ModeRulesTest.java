@@ -2,6 +2,7 @@ package com.doodlemobile.fishsmasher.rules;
 
 import static com.doodlemobile.fishsmasher.rules.LevelPlay.*;
 import static com.doodlemobile.fishsmasher.scenes.BoardPlay.count;
+import static com.doodlemobile.fishsmasher.scenes.BoardPlay.fish;
 import static org.junit.Assert.*;
 
 import org.junit.Before;

@@ -6,6 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.doodlemobile.fishsmasher.scenes.entities.Board;
+import com.doodlemobile.fishsmasher.scenes.entities.Cell;
 import com.doodlemobile.fishsmasher.scenes.entities.Fish;
 import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
@@ -32,8 +33,10 @@ public class BoardPlay {
 		return GameStage.get().getBoard();
 	}
 
+	/** The fish at (u, v), or null where there is none or no cell. */
 	public static Fish fish(int u, int v) {
-		return board().cell(u, v).getFish();
+		Cell cell = board().cell(u, v);
+		return cell == null ? null : cell.getFish();
 	}
 
 	/** How many fish of the type are on the board. */
