@@ -54,7 +54,7 @@ public class DefaultRenderer extends AbstractRenderer {
 			regionY = (mFish.getHeight() - regionHeight ) / 2f;
 		}
 		
-		bonusRegionX = mFish.getHeight() - mBonusBackgroundTextureRegion.getRegionWidth();
+		bonusRegionX = mFish.getWidth() - mBonusBackgroundTextureRegion.getRegionWidth();
 	}
 	
 	@Override
