@@ -61,6 +61,7 @@ public class HintRenderer extends AbstractEffectRenderer {
 		if(mFishHintAnimation.isAnimationFinished(mStateTime))
 		{
 		    count++;
+		    mStateTime = 0;
 		    if(count>sLoop)
 		    {
 		        mFish.setRenderer(null);
