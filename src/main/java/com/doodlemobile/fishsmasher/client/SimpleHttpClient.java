@@ -35,9 +35,10 @@ public class SimpleHttpClient {
      */
     public String execute() {
         String res = null;
+        BufferedReader in = null;
         try {
             HttpResponse httpResponse = mHttpClient.execute(mHttpPost);
-            BufferedReader in = new BufferedReader(new InputStreamReader(
+            in = new BufferedReader(new InputStreamReader(
                     httpResponse.getEntity().getContent()));
             StringBuffer sb = new StringBuffer("");
             String line = "";
@@ -48,6 +49,14 @@ public class SimpleHttpClient {
             res = sb.toString();
         } catch (ClientProtocolException e1) {
         } catch (IOException e1) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e2) {
+                }
+            }
+            mHttpClient.getConnectionManager().shutdown();
         }
         System.out.println(res);
         return res;
