@@ -56,24 +56,24 @@ public class SynchronizeData {
 	}
 	
 	/**
-	 * executing is set only after the first request completes, so posts made while it runs each
-	 * start their own thread, and later posts are ignored.
+	 * executing is set while a request is in flight, so posts made while it runs are ignored.
 	 */
 	private class SynchronizeCurrencyData {
 
-		private boolean executing = false;
+		private volatile boolean executing = false;
 		
-		public void post(final String currencData, final IDoodleNetCallBack callBack){
+		public synchronized void post(final String currencData, final IDoodleNetCallBack callBack){
 			if (executing == false) {
+				executing = true;
 				mtThreadFactory.newThread(new Runnable() {
 					
 					@Override
 					public void run() {
 						String result = mDoodleConnect.postTools("",currencData);
+						executing = false;
 						// The callback runs on the worker thread, and the exception argument is
 						// always null.
 						callBack.completed(result,null);
-						executing = true;
 					}
 				}).start();
 			}
@@ -82,17 +82,18 @@ public class SynchronizeData {
 	
 	private class SynchronizeToolData {
 
-		private boolean executing = false;
+		private volatile boolean executing = false;
 		
-		public void post(final String toolData, final IDoodleNetCallBack callBack){
+		public synchronized void post(final String toolData, final IDoodleNetCallBack callBack){
 			if (executing == false) {
+				executing = true;
 				mtThreadFactory.newThread(new Runnable() {
 					
 					@Override
 					public void run() {
 						String result = mDoodleConnect.postTools("",toolData);
+						executing = false;
 						callBack.completed(result,null);
-						executing = true;
 					}
 				}).start();
 			}
@@ -101,17 +102,18 @@ public class SynchronizeData {
 	
 	private class SynchronizeLevelData {
 		
-		private boolean executing = false;
+		private volatile boolean executing = false;
 		
-		public void post(final String levelData, final IDoodleNetCallBack callBack){
+		public synchronized void post(final String levelData, final IDoodleNetCallBack callBack){
 			if (executing == false) {
+				executing = true;
 				mtThreadFactory.newThread(new Runnable() {
 					
 					@Override
 					public void run() {
 						String result = mDoodleConnect.postTools("",levelData);
+						executing = false;
 						callBack.completed(result,null);
-						executing = true;
 					}
 				}).start();
 			}
