@@ -999,7 +999,6 @@ public class GameSource {
                 TextureAtlas textureAtlas = getInstance().fishAtlas;
                 even = textureAtlas.findRegion("cellBG", 1);
                 odd = textureAtlas.findRegion("cellBG", 2);
-                even = odd;
             }
 
             if (((x ^ y) & 1) == 0) {
