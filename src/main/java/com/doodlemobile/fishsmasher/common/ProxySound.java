@@ -12,6 +12,13 @@ public class ProxySound implements Sound {
 	
 	private int mPriority;
 
+	public ProxySound() {
+	}
+
+	public ProxySound(Sound sound) {
+		mSound = sound;
+	}
+
 	@Override
 	public long play() {
 		return mSound.play();
