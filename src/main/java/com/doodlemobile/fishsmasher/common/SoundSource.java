@@ -643,6 +643,8 @@ public class SoundSource implements Disposable{
 		soundTimeMap.put(s_fail, longTime);
 		s_fishingnets = manager.get(SoundSourceStrings.s_fishingnets);
 		soundTimeMap.put(s_fishingnets, longTime);
+		s_fishSmasher = manager.get(SoundSourceStrings.s_fishSmasher);
+		soundTimeMap.put(s_fishSmasher, longTime);
 		s_fispDrop = manager.get(SoundSourceStrings.s_fispDrop);
 		soundTimeMap.put(s_fispDrop, longTime);
 		s_fist = manager.get(SoundSourceStrings.s_fist);
@@ -1484,6 +1486,7 @@ public class SoundSource implements Disposable{
 			s_ex_orpedo.dispose();
 			s_fail.dispose();
 			s_fishingnets.dispose();
+			s_fishSmasher.dispose();
 			s_fispDrop.dispose();
 			s_fist.dispose();
 			s_home_fish.dispose();
