@@ -128,10 +128,17 @@ public class PlayerLevelData implements Pool.Poolable {
 		clearStringBuilder();
 		StringBuilder time = sStringBuilder;
 
+		time.append("[");
 		for (PlayerLevelData pld : data) {
-			// Records are appended back to back, each ending with "_".
+			// Each record is written as a quoted JSON string element, ending with "_".
+			if (time.length() > 1) {
+				time.append(",");
+			}
+			time.append("\"");
 			appendPlayerData(time, pld);
+			time.append("\"");
 		}
+		time.append("]");
 		String result = time.toString();
 		return result;
 	}
@@ -181,9 +188,10 @@ public class PlayerLevelData implements Pool.Poolable {
 
 	@Override
 	public void reset() {
-		// A pooled object restarts at level 1, while a new one starts at 0; mLastPlayTime is left
-		// as it was.
+		// A pooled object restarts at level 1, while a new one starts at 0; mLastPlayTime is
+		// cleared.
 		mLevel = 1;
+		mLastPlayTime = 0;
 		mScore = 0;
 		mUnLocked = false;
 		mStar = 0;
