@@ -65,9 +65,9 @@ public class GraphicsUtils
 	
 	public static void drawCentered(SpriteBatch spriteBatch, TextureRegion textureRegion, float centerX, float centerY, float width, float height, float scaleX, float scaleY, float rotation)
 	{
-		// The trailing true picks the overload that also turns the texture coordinates a quarter
-		// turn clockwise, unlike the other centered overloads.
-		spriteBatch.draw(textureRegion, centerX - width / 2.0f, centerY - height / 2.0f, width/2.0f, height/2.0f, width, height, scaleX, scaleY, rotation, true);
+		// Scales around the center like the other centered overloads, leaving texture coordinates
+		// unrotated.
+		spriteBatch.draw(textureRegion, centerX - width / 2.0f, centerY - height / 2.0f, width/2.0f, height/2.0f, width, height, scaleX, scaleY, rotation);
 	}
 	
 	/** Draws a texture region using data from an actor. **/
