@@ -90,10 +90,10 @@ public abstract class AbstractContent extends MyGroup implements
         setTouchable(Touchable.disabled);
         // Drops from y=800 to 0 in 0.2 s, bounces to 50 and back in two more 0.2 s steps (0.6 s in
         // all), while fading in over 0.4 s.
-        addAction(Actions.parallel(Actions.alpha(1, 0.4f),
+        addAction(Actions.sequence(Actions.parallel(Actions.alpha(1, 0.4f),
                 Actions.sequence(Actions.moveTo(0, 0, 0.2f),
                         Actions.moveTo(0, 50, 0.2f),
-                        Actions.moveTo(0, 0, 0.2f)), Actions.run(this)));
+                        Actions.moveTo(0, 0, 0.2f))), Actions.run(this)));
         mMask.fadeIn(0.6f);
     }
 
@@ -141,6 +141,7 @@ public abstract class AbstractContent extends MyGroup implements
         }
         switch (i) {
             case noneBackground:
+                mBackground = null;
                 break;
             case bigBackground:
                 mBackground = new SimpleActor(GameSource.getInstance().levelUIBGAtlas.findRegion("bigPlayBackground"));
