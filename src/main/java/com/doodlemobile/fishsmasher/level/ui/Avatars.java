@@ -30,7 +30,7 @@ public class Avatars extends MyGroup {
     private int lastExpansionIndex = -1;
     private boolean expansion = false;
     private Avatars() {
-        setTouchable(Touchable.disabled);
+        setTouchable(Touchable.childrenOnly);
     }
 
     public static Avatars getInstance() {
