@@ -374,8 +374,9 @@ public class Complete extends AbstractContentWithLevel {
 				mRewardShell.setPosition(150f, 35f);
 				mRewardShellLabel.setPosition(190f, 25f);
 
-				// Hidden until its action makes it visible after the star animation.
+				// Hidden until the badge's action makes them visible after the star animation.
 				mNewHighScore.setVisible(false);
+				mNewHighScoreDecorator.setVisible(false);
 				if (betterPerformance) {
 					mNewHighScore.clearActions();
 					// Alpha 0 makes fadeIn start from transparent. The badge then shrinks from 3x
@@ -385,7 +386,13 @@ public class Complete extends AbstractContentWithLevel {
 					SequenceAction action = Actions.sequence(
 							Actions.sequence(Actions.scaleTo(3f, 3f),
 									Actions.delay(delay),
-									Actions.visible(true)),
+									Actions.visible(true),
+									Actions.run(new Runnable() {
+										@Override
+										public void run() {
+											mNewHighScoreDecorator.setVisible(true);
+										}
+									})),
 							Actions.fadeIn(0.2f), Actions.scaleTo(2f, 2f, 0.07f),
 							Actions.scaleTo(1f, 1f, 0.03f), Actions.run(this));
 					mNewHighScore.addAction(action);
