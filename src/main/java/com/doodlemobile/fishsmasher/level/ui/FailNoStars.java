@@ -41,7 +41,6 @@ public class FailNoStars extends AbstractContentWithLevel{
 		ArcadeState.log(false);
 		SoundSource.getInstance().playS_fail();
 		PersistenceHelper.ShopPersistenceHelper.consumeLive(1);
-		ArcadeState.log(false);
 	}
 
 	@Override
