@@ -75,8 +75,10 @@ public class FishesDesign extends MyGroup {
 			return;
 		}
 
-		// Roles above 7, including 21, highlight the third entry. The cell is still bound.
-		if (role > 7) {
+		// Role 21 highlights the eighth entry; other roles above 7 highlight the third entry. The cell is still bound.
+		if (role == 21) {
+			role = 8;
+		} else if (role > 7) {
 			role = 3;
 		}
 
