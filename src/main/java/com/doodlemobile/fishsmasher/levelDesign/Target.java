@@ -50,11 +50,16 @@ public class Target extends Group {
     }
 
     /**
-     * Empty or non-integer text throws NumberFormatException. Targets calls this for every target
+     * Empty or non-integer text counts as 0. Targets calls this for every target
      * when saving.
      */
     public int getTargetNum() {
-        int result = Integer.valueOf(mTextField.getText());
+        int result;
+        try {
+            result = Integer.valueOf(mTextField.getText().trim());
+        } catch (NumberFormatException e) {
+            result = 0;
+        }
         return result;
     }
 
