@@ -65,7 +65,6 @@ public class Type extends Image{
 						break;
 					case 28:
 						fish.setRole(15);
-						fish.setRole(17);
 						break;
 					case 35:
 						fish.setRole(11);
