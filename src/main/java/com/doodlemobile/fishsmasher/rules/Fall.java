@@ -745,7 +745,11 @@ public class Fall {
 		}
 		
 		private void playDrop(){
-			SoundSource.getInstance().playS_fispDrop();
+			if (!isPlaygDropSound) {
+				SoundSource.getInstance().playS_fispDrop();
+				isPlaygDropSound = true;
+				playTime = 0f;
+			}
 		}
 	}
 	
