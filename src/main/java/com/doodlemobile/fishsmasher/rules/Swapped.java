@@ -436,7 +436,7 @@ public class Swapped {
 			if (fish.isObject())
 				return;
 
-			if (fish.canBeAffected())
+			if (!fish.canBeAffected())
 				return;
 
 			if (pool.contains(fish, true))
