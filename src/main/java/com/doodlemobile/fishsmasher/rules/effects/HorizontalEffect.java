@@ -81,12 +81,13 @@ public class HorizontalEffect {
 			
 			if(mStateTime > 1f){
 				forceRemove();
+				return;
 			}
 			
 			int index = (int)(mStateTime / FRAMETIME);
 			int leftIndex = start - index;
 			int rightIndex = start + index;
-			for(int i = leftIndex; i >= 0 && i <= start ; i++){
+			for(int i = Math.max(leftIndex, 0); i <= start ; i++){
 				if(i  < 0 || i > start || i >= mlighteningHorizontalActor.length) continue;
 				mlighteningHorizontalActor[i].setVisible(true);
 			}
