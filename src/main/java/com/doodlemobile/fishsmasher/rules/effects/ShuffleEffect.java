@@ -56,7 +56,7 @@ public class ShuffleEffect extends Group implements Pool.Poolable {
 			// Each bubble fades in, moves out 250 units while fading, then hides. Its action list
 			// empties once that sequence is done.
 			a.addAction(sequence(delay(beginTime), fadeIn(0.1f),
-					parallel(moveBy(MathUtils.cos(moveRotation) * r, MathUtils.sin(moveRotation) * r, 0.8f),
+					parallel(moveBy(MathUtils.cos(moveRotation * MathUtils.degreesToRadians) * r, MathUtils.sin(moveRotation * MathUtils.degreesToRadians) * r, 0.8f),
 					fadeOut(0.8f)
 					),
 					visible(false)));
