@@ -330,7 +330,7 @@ public class Board extends ScissorGroup {
 		}
 
 		if (result) {
-			result |= !mMatches.hasNewMatch();
+			result &= !mMatches.hasNewMatch();
 		}
 
 		// the board counts as static after several consecutive still updates
