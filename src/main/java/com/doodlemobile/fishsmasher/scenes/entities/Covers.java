@@ -77,8 +77,10 @@ public class Covers extends Group {
 			cover.clear();
 			if (delay > 0) {
 				cover.enable();
+				cover.mStateTime = Cover.enableConsumeTime - delay;
 			} else {
 				cover.enable();
+				cover.setVisible(true);
 			}
 		}
 	}
