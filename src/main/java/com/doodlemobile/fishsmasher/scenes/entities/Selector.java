@@ -89,6 +89,7 @@ public class Selector extends Actor {
             case 2: {
                 if (type != 0 && type != 1
                         && type != 2 && type != 3 && type != 4) {
+                    mSelectedFish = null;
                     return;
                 }
             }
@@ -96,6 +97,7 @@ public class Selector extends Actor {
             break;
             case 4: {
                 if (!mSelectedFish.movable()) {
+                    mSelectedFish = null;
                     return;
                 }
             }
@@ -107,18 +109,21 @@ public class Selector extends Actor {
                         && type != 18 && type != 25 && type != 67 && type != 63
                         && type != 62 && type != 61 && type != 45 && type != 36
                         && type != 37) {
+                    mSelectedFish = null;
                     return;
                 }
             }
             break;
             case 8: {
                 if (type != 18) {
+                    mSelectedFish = null;
                     return;
                 }
             }
             break;
             case 9: {
                 if (type != 57) {
+                    mSelectedFish = null;
                     return;
                 }
             }
