@@ -65,7 +65,7 @@ public class Transfer extends Actor {
 
     /**
      * Units are created lazily on the first draw of a marked cell. One unit per cell serves both
-     * directions and shares one clock, which each draw call advances.
+     * directions and shares one clock, which advances once per frame.
      */
     public void draw(SpriteBatch batch, float parentAlpha) {
         GameSource.TransferAssets.load();
@@ -86,6 +86,9 @@ public class Transfer extends Actor {
                         transmitUnits[u][v] = transmitUnit;
                         transmitUnit.u = u;
                         transmitUnit.v = v;
+                    }
+                    if (downTransmit[u][v]) {
+                        transmitUnits[u][v].mStateTime -= Gdx.graphics.getDeltaTime();
                     }
                     transmitUnits[u][v].draw(batch, false);
                 }
