@@ -53,13 +53,13 @@ public class PlayUseFist extends Actor implements Pool.Poolable {
     }
 
     private void drawSparkle(SpriteBatch batch) {
-        mStateTime += Gdx.graphics.getDeltaTime();
-        TextureRegion textureRegion = mSparkleAnimation.getKeyFrame(mStateTime);
+        float sparkleTime = mStateTime - 0.2f;
+        TextureRegion textureRegion = mSparkleAnimation.getKeyFrame(sparkleTime);
         float x = getX();
         float y = getY();
         batch.draw(textureRegion,x + 35,y + 5);
         // Remove before free so the pooled instance is off the stage before it is reused.
-        if (mSparkleAnimation.isAnimationFinished(mStateTime)){
+        if (mSparkleAnimation.isAnimationFinished(sparkleTime)){
             remove();
             free(this);
         }
