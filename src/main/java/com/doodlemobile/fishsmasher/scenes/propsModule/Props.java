@@ -136,13 +136,16 @@ public class Props extends MyGroup {
 		private Fish mSelectedFish;
 
 		/**
-		 * Null is ignored. Resetting dy restarts the bob from the new base position.
+		 * Null is ignored. A newly selected fish resets dy, restarting the bob from its base
+		 * position; the same fish keeps the current bob offset.
 		 */
 		public void setSelectedFish(Fish fish) {
 			if (fish != null) {
-				setPosition(fish.getX() + 21, fish.getY() + 185);
-				dy = 0;
-				mSelectedFish = fish;
+				if (fish != mSelectedFish) {
+					dy = 0;
+					mSelectedFish = fish;
+				}
+				setPosition(fish.getX() + 21, fish.getY() + 185 + dy);
 			}
 		}
 
