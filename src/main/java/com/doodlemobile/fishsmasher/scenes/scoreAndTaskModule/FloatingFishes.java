@@ -236,6 +236,7 @@ public class FloatingFishes extends MyGroup
 		{
 			mTextureRegion = null;
 			clearActions();
+			setVisible(true);
 		}
 
 		public void setRole(int role)
