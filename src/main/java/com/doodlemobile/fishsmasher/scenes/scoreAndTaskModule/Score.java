@@ -27,6 +27,7 @@ public class Score extends MyGroup {
 		mNumber = new MyGroup();
 		mNumber.setPosition(5, 72);
 		addActor(mNumber);
+		composeNumber(mScore);
 
 	}
 	
