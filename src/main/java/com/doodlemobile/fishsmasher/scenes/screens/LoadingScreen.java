@@ -129,6 +129,7 @@ public class LoadingScreen implements Screen {
 			mStage.act();
 			mStage.draw();
 		} catch (Throwable e) {
+			Gdx.app.error("LoadingScreen", "Loading frame failed", e);
 		}
 		// The timer advances even on a frame that threw. Example: at 60 fps the limit of 5 is
 		// passed after about 300 frames.
