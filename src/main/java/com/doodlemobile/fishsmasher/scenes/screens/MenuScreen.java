@@ -24,6 +24,7 @@ public class MenuScreen implements Screen {
 			mMenuStage.act();
 			mMenuStage.draw();
 		} catch (Throwable e) {
+			Gdx.app.error("MenuScreen", "render failed", e);
 		}
 	}
 
