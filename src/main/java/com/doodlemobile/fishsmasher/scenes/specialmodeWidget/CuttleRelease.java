@@ -58,13 +58,13 @@ public class CuttleRelease extends Actor implements Pool.Poolable, Runnable {
 	}
 
 	public void removeCuttle() {
-		// Fades over 0.4 s, leaves the stage, and only then goes back to the pool through run().
-		addAction(Actions.sequence(Actions.alpha(0.0f, 0.4f), Actions.removeActor(), Actions.run(this)));
+		// Fades over 0.4 s, then leaves the stage and goes back to the pool through run() together.
+		addAction(Actions.sequence(Actions.alpha(0.0f, 0.4f), Actions.parallel(Actions.removeActor(), Actions.run(this))));
 	}
 
 	@Override
 	public void reset() {
-		mRef = 0;
+		mRef = 2;
 		mStateTime = 0.0f;
 		clearActions();
 		this.getColor().a = 1.0f;
