@@ -76,8 +76,8 @@ public class SharkAlarm extends MyGroup implements Pool.Poolable {
 	/*为四条矩形设置动画效果*/
 	private Action createShapeRenderAction() {
 		// Each bar fades in and out over 0.1s each, then removes itself from the group.
-		return Actions.repeat(4, Actions.sequence(Actions.alpha(1, 0.1f),
-				Actions.alpha(0, 0.1f), Actions.removeActor()));
+		return Actions.sequence(Actions.repeat(4, Actions.sequence(Actions.alpha(1, 0.1f),
+				Actions.alpha(0, 0.1f))), Actions.removeActor());
 	}
 	
 	private void initState(){
