@@ -97,7 +97,7 @@ public class TreasureChest extends MyGroup implements Pool.Poolable {
 		add5Actor.addAction(Actions.sequence(Actions.delay(0.6f, Actions.visible(true)), 
 				Actions.parallel(Actions.moveTo(400, 725, 0.4f),
 				Actions.fadeOut(0.4f)), Actions.action(Add5Action.class), 
-				Actions.removeActor(), Actions.action(FreeActorAction.class)));
+				Actions.parallel(Actions.removeActor(), Actions.action(FreeActorAction.class))));
 		GameStage.get().addEffect(add5Actor, 5);
 	}
 
