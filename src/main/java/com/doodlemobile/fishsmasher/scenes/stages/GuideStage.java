@@ -620,7 +620,7 @@ public class GuideStage extends AbstractFishSmasherStage implements IFishSmasher
 		@Override
 		public void start() {
 			mAdvancedMask.setVisibleRects(rects);
-			setFingerMotion(340, 525, 340, 565);
+			setFingerMotion(340f, 525f, 340f, 565f);
 			mGuideFinger.setRotation(180);
 		}
 
@@ -634,7 +634,7 @@ public class GuideStage extends AbstractFishSmasherStage implements IFishSmasher
 		}
 
 		private void moveFinger() {
-			setFingerMotion(274, 65, 274, 105);
+			setFingerMotion(274f, 65f, 274f, 105f);
 			mGuideFinger.setRotation(180);
 			showUse();
 		}
@@ -650,7 +650,7 @@ public class GuideStage extends AbstractFishSmasherStage implements IFishSmasher
 		@Override
 		public void start() {
 			mAdvancedMask.setVisibleRects(rects);
-			setFingerMotion(284, 357, 284, 397);
+			setFingerMotion(284f, 357f, 284f, 397f);
 			mGuideFinger.setRotation(180);
 		}
 
@@ -664,7 +664,7 @@ public class GuideStage extends AbstractFishSmasherStage implements IFishSmasher
 		}
 
 		private void moveFinger() {
-			setFingerMotion(274, 65, 274, 105);
+			setFingerMotion(274f, 65f, 274f, 105f);
 			mGuideFinger.setRotation(180);
 			showUse();
 		}
@@ -680,7 +680,7 @@ public class GuideStage extends AbstractFishSmasherStage implements IFishSmasher
 		@Override
 		public void start() {
 			mAdvancedMask.setVisibleRects(rects);
-			setFingerMotion(340, 413, 340, 453);
+			setFingerMotion(340f, 413f, 340f, 453f);
 			mGuideFinger.setRotation(180);
 		}
 
@@ -694,7 +694,7 @@ public class GuideStage extends AbstractFishSmasherStage implements IFishSmasher
 		}
 
 		private void moveFinger() {
-			setFingerMotion(274, 65, 274, 105);
+			setFingerMotion(274f, 65f, 274f, 105f);
 			mGuideFinger.setRotation(180);
 			showUse();
 		}
@@ -710,7 +710,7 @@ public class GuideStage extends AbstractFishSmasherStage implements IFishSmasher
 		@Override
 		public void start() {
 			mAdvancedMask.setVisibleRects(rects);
-			setFingerMotion(396, 469, 396, 509);
+			setFingerMotion(396f, 469f, 396f, 509f);
 			mGuideFinger.setRotation(180);
 		}
 
@@ -724,7 +724,7 @@ public class GuideStage extends AbstractFishSmasherStage implements IFishSmasher
 		}
 
 		private void moveFinger() {
-			setFingerMotion(274, 65, 274, 105);
+			setFingerMotion(274f, 65f, 274f, 105f);
 			mGuideFinger.setRotation(180);
 			showUse();
 		}
@@ -754,7 +754,7 @@ public class GuideStage extends AbstractFishSmasherStage implements IFishSmasher
 		}
 
 		private void moveFinger() {
-			setFingerMotion(274, 65, 274, 105);
+			setFingerMotion(274f, 65f, 274f, 105f);
 			mGuideFinger.setRotation(180);
 			showUse();
 		}
@@ -770,7 +770,7 @@ public class GuideStage extends AbstractFishSmasherStage implements IFishSmasher
 		@Override
 		public void start() {
 			mAdvancedMask.setVisibleRects(rects);
-			setFingerMotion(228, 525, 284, 525);
+			setFingerMotion(228f, 525f, 284f, 525f);
 			mGuideFinger.setRotation(180);
 			AbstractProp.propSelectMode = true;
 			AbstractProp.propSwitch = true;
@@ -799,7 +799,7 @@ public class GuideStage extends AbstractFishSmasherStage implements IFishSmasher
 		}
 
 		private void moveFinger() {
-			setFingerMotion(274, 65, 274, 105);
+			setFingerMotion(274f, 65f, 274f, 105f);
 			mGuideFinger.setRotation(180);
 			showUse();
 		}
@@ -1089,7 +1089,7 @@ public class GuideStage extends AbstractFishSmasherStage implements IFishSmasher
 					}
 				};
 				prop.setPosition(70, 5);
-				setFingerMotion(60, 90, 60, 130);
+				setFingerMotion(60f, 90f, 60f, 130f);
 				mNext = new HitFishingNetFish();
 				break;
 			}
@@ -1097,7 +1097,7 @@ public class GuideStage extends AbstractFishSmasherStage implements IFishSmasher
 			case 3: {
 				prop = new PropShuffle();
 				prop.setPosition(150, 0);
-				setFingerMotion(140, 90, 140, 130);
+				setFingerMotion(140f, 90f, 140f, 130f);
 				mNext = new HitShuffleFish();
 				break;
 			}
@@ -1105,14 +1105,14 @@ public class GuideStage extends AbstractFishSmasherStage implements IFishSmasher
 			case 6: {
 				prop = new PropFist();
 				prop.setPosition(312, 0);
-				setFingerMotion(302, 90, 302, 130);
+				setFingerMotion(302f, 90f, 302f, 130f);
 				mNext = new HitSharkFish();
 				break;
 			}
 			case 9: {
 				prop = new PropCleaner();
 				prop.setPosition(312, 0);
-				setFingerMotion(302, 90, 302, 130);
+				setFingerMotion(302f, 90f, 302f, 130f);
 				mNext = new HitPoisonFish();
 				break;
 			}
@@ -1120,7 +1120,7 @@ public class GuideStage extends AbstractFishSmasherStage implements IFishSmasher
 			case 8: {
 				prop = new PropScissor();
 				prop.setPosition(312, 0);
-				setFingerMotion(302, 90, 302, 130);
+				setFingerMotion(302f, 90f, 302f, 130f);
 				mNext = new HitNetFish();
 				break;
 			}
@@ -1128,7 +1128,7 @@ public class GuideStage extends AbstractFishSmasherStage implements IFishSmasher
 			case 4: {
 				prop = new PropSwitch();
 				prop.setPosition(230, 5);
-				setFingerMotion(220, 90, 220, 130);
+				setFingerMotion(220f, 90f, 220f, 130f);
 				mNext = new GuideStage.HitSwitchFish();
 				break;
 			}
