@@ -75,7 +75,7 @@ public class ScatterRoundWhiteSparkles extends MyGroup implements Pool.Poolable
             sparkle.setVisible(true);
             sparkle.addAction(Actions.sequence(Actions.fadeIn(0.1f),
                     Actions.parallel(
-                            Actions.moveBy(MathUtils.cos(positionRotation) * r, MathUtils.sin(positionRotation) * r, 0.8f),
+                            Actions.moveBy(MathUtils.cos(positionRotation * MathUtils.degreesToRadians) * r, MathUtils.sin(positionRotation * MathUtils.degreesToRadians) * r, 0.8f),
                             Actions.fadeOut(0.8f)),
                     Actions.visible(false)));
             positionRotation += rotationD;
