@@ -33,7 +33,7 @@ public abstract class AbstractNumberGroup extends MyGroup {
 		int temp = number;
 		int size = 0;
 		int i = 0;
-		while (temp != 0) {
+		do {
 			// regions are ordered 1..9 followed by 0
 			i = temp % 10;
 			// Digit d uses index d-1 and 0 uses index 9, so 305 gives indices 4, 9, 2.
@@ -47,7 +47,7 @@ public abstract class AbstractNumberGroup extends MyGroup {
 			image.setPosition(-size, 0);
 			size += image.getWidth();
 			temp = temp /10;
-		}
+		} while (temp != 0);
 		
 		size = 0;
 		// Digits arrive lowest first; reversing lays them out left to right.
