@@ -99,14 +99,9 @@ public class ScrollTabGroup extends ScissorGroup {
 						if (!moved)
 							return false;
 						// snap to the nearest tab in the swipe direction
-						float logic = mWidget.getX() / childWidth;
-						int result = MathUtils.round(logic);
+						float logic = Math.abs(mWidget.getX()) / childWidth;
+						int result = left ? MathUtils.ceil(logic) : MathUtils.floor(logic);
 						result = Math.abs(result);
-						if (left) {
-							++result;
-						} else {
-							--result;
-						}
 						if (result < 0) {
 							result = 0;
 						} else if (result > mWidget.getChildren().size) {
