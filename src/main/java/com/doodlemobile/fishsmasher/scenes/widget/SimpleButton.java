@@ -23,6 +23,8 @@ public class SimpleButton extends Button {
 	private static final float amplitude_base = 0.95f;
 	private float mOriginWidth;
 	private float mOriginHeight;
+	private float mLastScaleX = 1.0f;
+	private float mLastScaleY = 1.0f;
 	private VibrateAction mVibrateAction;
 
 	public SimpleButton() {
@@ -54,15 +56,17 @@ public class SimpleButton extends Button {
 	public void act(float delta) {
 		super.act(delta);
 		float scaleX = getScaleX();
-		if (scaleX != 1.0f) {
+		if (scaleX != 1.0f || mLastScaleX != 1.0f) {
 			float realWidth = scaleX * mOriginWidth;
 			this.setWidth(realWidth);
 		}
+		mLastScaleX = scaleX;
 		float scaleY = getScaleY();
-		if (scaleY != 1.0f) {
+		if (scaleY != 1.0f || mLastScaleY != 1.0f) {
 			float realHeight = scaleY * mOriginHeight;
 			this.setHeight(realHeight);
 		}
+		mLastScaleY = scaleY;
 	}
 
 	/**
