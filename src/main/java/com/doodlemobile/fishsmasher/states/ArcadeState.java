@@ -251,7 +251,7 @@ public class ArcadeState {
 				CuttleRelease cuttle = itr.next();
 				if (cuttle.roundEnd()){
 					cuttle.removeCuttle();
-					sCuttleRelease.removeValue(cuttle, true);
+					itr.remove();
 				}
 			}
 		}
