@@ -60,6 +60,7 @@ public class DoodlePreferences {
 
 		int dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
 		cal.set(Calendar.HOUR_OF_DAY, 0);
+		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		return cal.getTimeInMillis() / 1000;
