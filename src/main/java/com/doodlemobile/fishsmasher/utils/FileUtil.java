@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.badlogic.gdx.files.FileHandle;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -108,12 +109,12 @@ public class FileUtil {
 	}
 
 	/**
-	 * Overwrites dst by copying in 1024-byte chunks. Both streams are closed only after the copy
-	 * completes.
+	 * Overwrites dst by copying in 1024-byte chunks. Both streams are closed once the copy ends,
+	 * even when it fails.
 	 */
 	public static void writeInputStream(InputStream inputStream,File dst){
 		byte[]bb=new byte[1024];
-		FileOutputStream output;
+		FileOutputStream output = null;
 		try {
 			output = new FileOutputStream(dst);
 			int len=0;
@@ -125,6 +126,9 @@ public class FileUtil {
 			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(output);
+			closeQuietly(inputStream);
 		}
 	}
 
@@ -138,7 +142,7 @@ public class FileUtil {
 	 */
 	public static void writeBytesToFile(byte[]data,File dir,String fileName){
 		File dst=new File(dir,fileName);
-		FileOutputStream output;
+		FileOutputStream output = null;
 		try {
 			output = new FileOutputStream(dst);
 			output.write(data);
@@ -147,11 +151,13 @@ public class FileUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(output);
 		}
 	}
 
 	public static void writeBytesToFile(byte[]data,File dst){
-		FileOutputStream output;
+		FileOutputStream output = null;
 		try {
 			output = new FileOutputStream(dst);
 			output.write(data);
@@ -160,6 +166,8 @@ public class FileUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(output);
 		}
 	}
 
@@ -171,7 +179,7 @@ public class FileUtil {
 		try {
 			inputStream = new FileInputStream(file);
 		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+			throw new RuntimeException("Error reading file ", e1);
 		}
 		int bufferSize = 0;
 		try {
@@ -215,7 +223,7 @@ public class FileUtil {
 		try {
 			inputStream = new FileInputStream(file);
 		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+			throw new RuntimeException("Error reading file ", e1);
 		}
 		int bufferSize = 0;
 		try {
@@ -307,11 +315,13 @@ public class FileUtil {
 		// The parent directories must exist before FileOutputStream opens the path.
 		FileUtil.createFile(zipFile);
 		ZipOutputStream zipOutputStream=new ZipOutputStream(new FileOutputStream(zipPath));
+		try {
 		for(File file:files){
 			if(file==null){
 				continue;
 			}
 			FileInputStream fis=new FileInputStream(file);
+			try {
 			// Entries use only the file name, so two files with the same name make ZipOutputStream
 			// throw a ZipException.
 			zipOutputStream.putNextEntry(new ZipEntry(file.getName()));
@@ -321,9 +331,26 @@ public class FileUtil {
 			}
 			zipOutputStream.closeEntry();
 			fis.close();
+			} finally {
+				closeQuietly(fis);
+			}
 		}
 		zipOutputStream.close();
+		} finally {
+			closeQuietly(zipOutputStream);
+		}
 		return true;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }
