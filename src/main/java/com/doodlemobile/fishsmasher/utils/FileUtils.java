@@ -2,6 +2,7 @@ package com.doodlemobile.fishsmasher.utils;
 
 import com.badlogic.gdx.files.FileHandle;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -54,7 +55,7 @@ public class FileUtils {
 	 */
 	public static void writeInputStream(InputStream inputStream, File dst) {
 		byte[] bb = new byte[1024];
-		FileOutputStream output;
+		FileOutputStream output = null;
 		try {
 			output = new FileOutputStream(dst);
 			int len = 0;
@@ -65,6 +66,9 @@ public class FileUtils {
 			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(output);
+			closeQuietly(inputStream);
 		}
 	}
 
@@ -78,7 +82,7 @@ public class FileUtils {
 	 */
 	public static void writeBytesToFile(byte[] data, File dir, String fileName) {
 		File dst = new File(dir, fileName);
-		FileOutputStream output;
+		FileOutputStream output = null;
 		try {
 			output = new FileOutputStream(dst);
 			output.write(data);
@@ -87,6 +91,8 @@ public class FileUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(output);
 		}
 	}
 
@@ -95,7 +101,7 @@ public class FileUtils {
 	 * replaced.
 	 */
 	public static void writeBytesToFile(byte[] data, File dst, boolean append) {
-		FileOutputStream output;
+		FileOutputStream output = null;
 		try {
 			output = new FileOutputStream(dst, append);
 			output.write(data);
@@ -104,19 +110,21 @@ public class FileUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(output);
 		}
 	}
 
 	/**
-	 * Uses the platform default charset. Open failures are printed, while read failures are
-	 * rethrown as RuntimeException.
+	 * Uses the platform default charset. Open and read failures are rethrown as
+	 * RuntimeException.
 	 */
 	public static String readFile(File file) {
 		FileInputStream inputStream = null;
 		try {
 			inputStream = new FileInputStream(file);
 		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+			throw new RuntimeException("Error reading file ", e1);
 		}
 		int bufferSize = 0;
 		try {
@@ -161,7 +169,7 @@ public class FileUtils {
 		try {
 			inputStream = new FileInputStream(file);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException("Error reading file ", e);
 		}
 		int bufferSize = 0;
 		try {
@@ -239,6 +247,16 @@ public class FileUtils {
 			return result;
 		} else {
 			return file.delete();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
