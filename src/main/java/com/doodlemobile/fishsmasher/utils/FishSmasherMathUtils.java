@@ -213,11 +213,11 @@ public class FishSmasherMathUtils {
 		int billion = 1000000000;
 		int million = 1000000;
 		if(number >= billion){
-			// billion * 100 and billion * 10 wrap around in int arithmetic
-			int hundreds = number / (billion * 100);
-			int tens = (number - hundreds * billion * 100) / (billion * 10);
-			int units = (number - hundreds * billion * 100 - tens * billion * 10) / billion;
-			int decimal = (number - hundreds * billion * 100 - tens * billion * 10 - units * billion) / million;
+			// billion * 100 and billion * 10 exceed int, so they are computed as long
+			int hundreds = (int)(number / (billion * 100L));
+			int tens = (int)((number - hundreds * 100L * billion) / (billion * 10L));
+			int units = (int)((number - hundreds * 100L * billion - tens * 10L * billion) / billion);
+			int decimal = (int)((number - hundreds * 100L * billion - tens * 10L * billion - (long)units * billion) / (billion / 10));
 			StringBuffer sb = new StringBuffer();
 			if(hundreds != 0){
 				sb.append(hundreds);
@@ -246,10 +246,10 @@ public class FishSmasherMathUtils {
 			if(hundreds != 0){
 				sb.append(hundreds);
 			}
-			if(tens != 0){
+			if(hundreds != 0 || tens != 0){
 				sb.append(tens);
 			}
-			if(units != 0){
+			if(hundreds != 0 || tens != 0 || units != 0){
 				sb.append(units);
 			}
 			if(decimal != 0){
@@ -270,11 +270,11 @@ public class FishSmasherMathUtils {
 		int billion = 1000000000;
 		int million = 1000000;
 		if(number >= billion){
-			// billion * 100 and billion * 10 wrap around in int arithmetic
-			int hundreds = number / (billion * 100);
-			int tens = (number - hundreds * billion * 100) / (billion * 10);
-			int units = (number - hundreds * billion * 100 - tens * billion * 10) / billion;
-			int decimal = (number - hundreds * billion * 100 - tens * billion * 10 - units * billion) / million;
+			// billion * 100 and billion * 10 exceed int, so they are computed as long
+			int hundreds = (int)(number / (billion * 100L));
+			int tens = (int)((number - hundreds * 100L * billion) / (billion * 10L));
+			int units = (int)((number - hundreds * 100L * billion - tens * 10L * billion) / billion);
+			int decimal = (int)((number - hundreds * 100L * billion - tens * 10L * billion - (long)units * billion) / (billion / 10));
 			StringBuffer sb = new StringBuffer();
 			if(hundreds != 0){
 				sb.append(hundreds);
@@ -285,8 +285,8 @@ public class FishSmasherMathUtils {
 			if(units != 0){
 				sb.append(units);
 			}
-			sb.append(".");
 			if(decimal != 0){
+				sb.append(".");
 				sb.append(decimal);
 			}
 
@@ -301,14 +301,14 @@ public class FishSmasherMathUtils {
 			if(hundreds != 0){
 				sb.append(hundreds);
 			}
-			if(tens != 0){
+			if(hundreds != 0 || tens != 0){
 				sb.append(tens);
 			}
-			if(units != 0){
+			if(hundreds != 0 || tens != 0 || units != 0){
 				sb.append(units);
 			}
-			sb.append(".");
 			if(decimal != 0){
+				sb.append(".");
 				sb.append(decimal);
 			}
 			
