@@ -6,7 +6,7 @@ public class PrintUtils {
 	
 	public static void printObject(Object obj){
 		// Recursive: each nested array ends its own line, and elements are followed by commas.
-		if(obj.getClass().isArray()){
+		if(obj != null && obj.getClass().isArray()){
 			printArr(obj);
 		}else{
 			System.out.print(obj + ",");
