@@ -31,9 +31,9 @@ public class FishSmasherFiles {
 					}
 
 		} catch (Throwable e) {
-			// On any failure the root becomes the working directory, which has no trailing
+			// On any failure the root becomes the working directory, ended with a
 			// separator.
-			appSDFullPath = System.getProperty("user.dir");
+			appSDFullPath = System.getProperty("user.dir") + File.separator;
 		}
 		fileAvatarPath = appSDFullPath+
 		"avatar"+File.separator;
