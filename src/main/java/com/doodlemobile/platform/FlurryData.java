@@ -114,12 +114,12 @@ public class FlurryData {
 	};
 	
 	public static final String[] PEARLCLICKs  = new String[]{
-		FlurryData.SHELL1CLICK,
-    	FlurryData.SHELL2CLICK,
-    	FlurryData.SHELL3CLICK,
-    	FlurryData.SHELL4CLICK,
-    	FlurryData.SHELL5CLICK,
-    	FlurryData.SHELL6CLICK,
+		FlurryData.PEARL1CLICK,
+    	FlurryData.PEARL2CLICK,
+    	FlurryData.PEARL3CLICK,
+    	FlurryData.PEARL4CLICK,
+    	FlurryData.PEARL5CLICK,
+    	FlurryData.PEARL6CLICK,
 	};
 	
 	//----------------pearl-------------------

@@ -114,8 +114,8 @@ public class PurchaseShell extends AbstractPurchase {
                     mParent.setTab(1);
                 }
                 int index = mIndex - 6;
-                if (index >= 0 && index < FlurryData.PEARLCLICKs.length) {
-                    FishSmasherGameCounts.log("purchase", "shellClick", FlurryData.PEARLCLICKs[mIndex - 6]);
+                if (index >= 0 && index < FlurryData.SHELLCLICKs.length) {
+                    FishSmasherGameCounts.log("purchase", "shellClick", FlurryData.SHELLCLICKs[mIndex - 6]);
                 }
             }
 
