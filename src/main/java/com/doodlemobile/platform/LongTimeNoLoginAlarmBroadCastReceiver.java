@@ -33,6 +33,7 @@ public class LongTimeNoLoginAlarmBroadCastReceiver extends DoodleBroadcastReceiv
 		// Auto-cancel removes the notification once tapped, so a later alarm shows it again
 		// instead of stacking.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL; // 点击后消失
+		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 		notification.ledARGB = Color.BLUE; // 灯光
 		notification.ledOnMS = 5000; // 点亮5秒
 		CharSequence contentTitle = "小鱼萌萌消";// 通知栏标题
