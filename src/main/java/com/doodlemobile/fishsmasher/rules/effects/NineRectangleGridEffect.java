@@ -157,6 +157,7 @@ public class NineRectangleGridEffect {
 			mStateTime += delta;
 			if(mStateTime > forceRemoveTime){
 				forceRemove();
+				return;
 			}
 			
 			boolean removable = true;

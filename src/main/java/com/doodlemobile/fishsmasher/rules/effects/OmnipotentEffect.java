@@ -329,6 +329,7 @@ public class OmnipotentEffect {
 			// Bubbles are pooled after 3 s of act time even if they never arrive.
 			if (mStateTime > mustRecycleTimes) {
 				forceRemove();
+				return;
 			}
 			// distance is squared, so arrival means within 1 unit of the target.
 			if (distance <= 1f) {

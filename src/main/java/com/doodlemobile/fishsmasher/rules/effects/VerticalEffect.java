@@ -94,6 +94,7 @@ public class VerticalEffect {
 			// Hard limit of 1 s, whether or not the animations have ended.
 			if (mStateTime > 1f) {
 				forceRemove();
+				return;
 			}
 			// One more unit above and below start shows every 0.01 s. At 0.05 s, units start-5 to
 			// start+5 are visible.
