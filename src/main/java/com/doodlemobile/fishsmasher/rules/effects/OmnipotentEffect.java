@@ -251,7 +251,7 @@ public class OmnipotentEffect {
 			for (Actor a : l) {
 				a.setPosition(0f, 0f);
 				a.clearActions();
-				a.addAction(sequence(delay(beginTime), fadeIn(0.1f), moveBy(MathUtils.cos(moveRotation) * r, MathUtils.sin(moveRotation) * r, 0.5f)));
+				a.addAction(sequence(delay(beginTime), fadeIn(0.1f), moveBy(MathUtils.cos(moveRotation * MathUtils.degreesToRadians) * r, MathUtils.sin(moveRotation * MathUtils.degreesToRadians) * r, 0.5f)));
 				moveRotation += rotationD;
 				// Each sparkle starts 0.008 s after the previous one, so with 64 sparkles the last
 				// starts about 0.5 s after the first.
