@@ -77,13 +77,14 @@ public class DoodleGame extends Game implements Doodle{
 	
 	@Override
 	public void render(){
-		// Any Throwable thrown in a frame is swallowed. The rest of that frame, including the
+		// Any Throwable thrown in a frame is logged. The rest of that frame, including the
 		// sound and GC updates, is skipped.
 		try {	
 			super.render();
 			SoundSource.update();
 			mGCManagement.update();
 		} catch (Throwable e) {
+			Gdx.app.error("DoodleGame", "render failed", e);
 		}
 	}
 	
