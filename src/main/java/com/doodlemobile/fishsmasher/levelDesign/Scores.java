@@ -91,12 +91,15 @@ public class Scores extends Group {
     }
 
     /**
-     * Unlike getScores, nothing is caught here. Empty or non-numeric text throws
-     * NumberFormatException out of the save.
+     * Empty or non-numeric text gives null, so the save reports an error.
      */
     public float[] getScore(){
-        float[] scoreData = {Float.valueOf(mTextField.getText()),Float.valueOf(mOneStarFiled.getText()),Float.valueOf(mTwoStarFiled.getText()),Float.valueOf(mThreeStarFiled.getText()),};
-        return scoreData;
+        try {
+            float[] scoreData = {Float.valueOf(mTextField.getText()),Float.valueOf(mOneStarFiled.getText()),Float.valueOf(mTwoStarFiled.getText()),Float.valueOf(mThreeStarFiled.getText()),};
+            return scoreData;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**
