@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.doodlemobile.fishsmasher.app.DoodleGame;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
+import com.doodlemobile.fishsmasher.utils.FishSmasherMathUtils;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper.ShopPersistenceHelper;
 import com.doodlemobile.host.Host;
@@ -92,6 +93,15 @@ public class ShopRulesTest {
 		assertFalse(ShopPersistenceHelper.consumePerl(1));
 		assertEquals(1200, ShopPersistenceHelper.getShellNumber());
 		assertEquals(0, ShopPersistenceHelper.getPerlNumber());
+	}
+
+	/** The counters of the map and the shop write millions and billions with their zeros, and a point only before a digit. */
+	@Test
+	public void currencyTextKeepsItsDigits() {
+		assertEquals("10M", FishSmasherMathUtils.currencyStr(10000000));
+		assertEquals("105M", FishSmasherMathUtils.currencyStr(105000000));
+		assertEquals("1.5B", FishSmasherMathUtils.currencyStr(1500000000));
+		assertEquals("2B", FishSmasherMathUtils.currencyBonusStr(2000000000));
 	}
 
 	/** Each package is offered once, at a level of its window: novice 15–25, play 30–40, big sale from 45. */

@@ -11,10 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.doodlemobile.fishsmasher.scenes.entities.Fish;
+import com.doodlemobile.fishsmasher.scenes.specialmodeWidget.CuttleRelease;
+import com.doodlemobile.fishsmasher.states.ArcadeState.CuttleFishExtras;
 
 /**
- * The rules the modes rest on: Require's counters and bad-guy re-entry, Swapped's end-of-move poison
- * spread, and the hits of the mode matches (MatchSharkHorizontal, MatchDefense, MatchCuttleFish,
+ * The rules the modes rest on: Require's counters and bad-guy re-entry, the cuttlefish's ink, Swapped's
+ * end-of-move poison spread, and the hits of the mode matches (MatchSharkHorizontal, MatchDefense, MatchCuttleFish,
  * MatchTorpedo), each on a level that has its bad guy.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,21 @@ public class ModeRulesTest {
 		settle();
 		assertEquals(0, count(Fish.TYPE_TORPEDO_ALARM2));
 		assertTrue(collected(11) > 0);
+	}
+
+	/** Ink stays for two moves: every ink of a round, also ink taken again from the pool. */
+	@Test
+	public void inkStaysForTwoMoves() {
+		CuttleFishExtras.init();
+		CuttleRelease.create();
+		CuttleRelease.create();
+		CuttleFishExtras.init();
+		CuttleRelease.create();
+		CuttleRelease.create();
+		CuttleFishExtras.update();
+		assertEquals(2, CuttleFishExtras.sCuttleRelease.size);
+		CuttleFishExtras.update();
+		assertEquals(0, CuttleFishExtras.sCuttleRelease.size);
 	}
 
 	/**
