@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.doodlemobile.host.Host;
 
-/** Issue 9, job 23: pausing stops the music, resuming starts it again and the loading screen returns to the open screen. */
+/** Pausing stops the music, resuming starts it again and the loading screen returns to the open screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseResumeJobTest {
 

@@ -21,7 +21,7 @@ import com.doodlemobile.fishsmasher.utils.PersistenceHelper.ShopPersistenceHelpe
 import com.doodlemobile.host.Host;
 
 /**
- * Issue 9, job 22: progress, currencies and settings kept across a restart. The activity can't be
+ * Progress, currencies and settings kept across a restart. The activity can't be
  * destroyed here (onDestroy ends the process) and a second one in this JVM would reuse the first
  * one's singletons, so an earlier session's saving is done through the game's own PersistenceHelper
  * before the loading screen reads it, and the test checks what the started game shows.

@@ -18,7 +18,7 @@ import com.doodlemobile.fishsmasher.common.GameSource;
 import com.doodlemobile.fishsmasher.common.SoundSource;
 import com.doodlemobile.host.Host;
 
-/** Issue 9, job 1: the loading screen, every asset loaded, then the menu with its music. */
+/** The loading screen, every asset loaded, then the menu with its music. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

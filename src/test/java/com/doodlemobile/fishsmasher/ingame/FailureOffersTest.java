@@ -19,7 +19,7 @@ import com.doodlemobile.fishsmasher.app.Probe;
 import com.doodlemobile.host.Host;
 
 /**
- * Job 12: each failure offer (out of moves, shark, torpedo, cuttlefish) on level 21, with a China
+ * Each failure offer (out of moves, shark, torpedo, cuttlefish) on level 21, with a China
  * Mobile SIM. The failure is set as the level's rules set it: no moves left, or the end reason.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import com.doodlemobile.fishsmasher.utils.PersistenceHelper.ShopPersistenceHelpe
 import com.doodlemobile.fishsmasher.app.Probe;
 import com.doodlemobile.host.Host;
 
-/** Job 11: the in-game settings (music, sound, back to the game, quit) and the back key. */
+/** The in-game settings (music, sound, back to the game, quit) and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSettingTest {
 

@@ -13,7 +13,7 @@ import com.doodlemobile.fishsmasher.scenes.stages.GuideStage;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.host.Host;
 
-/** Job 13: level 1's tutorial runs on the first play and not on a replay. */
+/** Level 1's tutorial runs on the first play and not on a replay. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

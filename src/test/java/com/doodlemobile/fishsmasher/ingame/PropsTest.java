@@ -18,7 +18,7 @@ import com.doodlemobile.fishsmasher.utils.PersistenceHelper.ShopPersistenceHelpe
 import com.doodlemobile.fishsmasher.app.Probe;
 import com.doodlemobile.host.Host;
 
-/** Job 10: the props of level 21's bar (net, shuffle, switch, fist) through the UseProp panel. */
+/** The props of level 21's bar (net, shuffle, switch, fist) through the UseProp panel. */
 @RunWith(RobolectricTestRunner.class)
 public class PropsTest {
 	// Level 21's bar holds net, shuffle, switch and fist in this order; the panel's Cancel and Use.

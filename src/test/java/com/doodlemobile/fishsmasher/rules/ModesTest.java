@@ -17,7 +17,7 @@ import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
 import com.doodlemobile.host.Host;
 
-/** Issue 9 job 7: each mode by its rule, on the level that has it (modes from Rules, levels from make_levels.py). */
+/** Each mode by its rule, on the level that has it (modes from Rules, levels from make_levels.py). */
 @RunWith(RobolectricTestRunner.class)
 public class ModesTest {
 

@@ -14,7 +14,7 @@ import com.doodlemobile.fishsmasher.scenes.entities.Fish;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
 import com.doodlemobile.host.Host;
 
-/** Issue 9 job 8: each obstacle family on a level that has it (obstacles from Rules, placed by make_levels.py). */
+/** Each obstacle family on a level that has it (obstacles from Rules, placed by make_levels.py). */
 @RunWith(RobolectricTestRunner.class)
 public class ObstaclesTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.doodlemobile.fishsmasher.scenes.entities.Fish;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
 
-/** Issue 9 job 8 through the activity: level 63 from the map, played by swipes. */
+/** Poison through the activity: level 63 from the map, played by swipes. */
 @RunWith(RobolectricTestRunner.class)
 public class PoisonPlayTest {
 

@@ -11,7 +11,7 @@ import com.doodlemobile.fishsmasher.scenes.entities.Fish;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
 import com.doodlemobile.host.Host;
 
-/** Issue 9 job 7 through the activity: level 20 from the map, played by swipes. */
+/** The horizontal shark through the activity: level 20 from the map, played by swipes. */
 @RunWith(RobolectricTestRunner.class)
 public class SharkHorizontalPlayTest {
 

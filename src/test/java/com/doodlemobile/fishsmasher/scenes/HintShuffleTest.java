@@ -14,7 +14,7 @@ import com.doodlemobile.fishsmasher.states.ArcadeState;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper.ShopPersistenceHelper;
 import com.doodlemobile.host.Host;
 
-/** Job 9: the hint after 6 s of idle play, the shuffle of a board without a move, the loss when none can be made. */
+/** The hint after 6 s of idle play, the shuffle of a board without a move, the loss when none can be made. */
 @RunWith(RobolectricTestRunner.class)
 public class HintShuffleTest {
 

@@ -16,7 +16,7 @@ import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper.ShopPersistenceHelper;
 import com.doodlemobile.host.Host;
 
-/** Job 5: playing a level, losing it and retrying, then winning it and going on to the next. */
+/** Playing a level, losing it and retrying, then winning it and going on to the next. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelPlayTest {
 

@@ -16,7 +16,7 @@ import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.host.Host;
 
 /**
- * Issue 9, job 3: the map opens on the current level; unlocked levels open Begin, locked ones
+ * The map opens on the current level; unlocked levels open Begin, locked ones
  * don't; stars shown; Back closes the open dialog or goes to the menu; Home goes to the menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import com.doodlemobile.host.Host;
 import com.doodlemobile.platform.AlarmManagement;
 
 /**
- * Issue 9, job 19: the map's music, sound and reminder switches, saved for the next start; rate
+ * The map's music, sound and reminder switches, saved for the next start; rate
  * opens the store's page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import android.app.Activity;
 import com.doodlemobile.fishsmasher.app.Probe;
 import com.doodlemobile.host.Host;
 
-/** Issue 9, job 2: the menu's Play opens the map; Back opens the exit dialog, No closes it, Yes quits. */
+/** The menu's Play opens the map; Back opens the exit dialog, No closes it, Yes quits. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.doodlemobile.fishsmasher.scenes.entities.Fish;
 
 /**
- * Job 6: special fish from 4-runs, L shapes and 5-runs, their blasts and the swap combos, on
+ * Special fish from 4-runs, L shapes and 5-runs, their blasts and the swap combos, on
  * boards laid with role 6 for the runs and role 7 for the fish a blast must reach.
  */
 @RunWith(RobolectricTestRunner.class)
