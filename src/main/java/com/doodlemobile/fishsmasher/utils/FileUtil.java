@@ -122,8 +122,6 @@ public class FileUtil {
 			{
 				output.write(bb, 0, len);
 			}
-			output.close();
-			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -146,7 +144,6 @@ public class FileUtil {
 		try {
 			output = new FileOutputStream(dst);
 			output.write(data);
-			output.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -161,7 +158,6 @@ public class FileUtil {
 		try {
 			output = new FileOutputStream(dst);
 			output.write(data);
-			output.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

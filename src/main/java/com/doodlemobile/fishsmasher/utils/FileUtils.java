@@ -51,7 +51,7 @@ public class FileUtils {
 	}
 
 	/**
-	 * Overwrites dst in 1024-byte chunks and closes both streams once the copy succeeds.
+	 * Overwrites dst in 1024-byte chunks and closes both streams once the copy ends, even when it fails.
 	 */
 	public static void writeInputStream(InputStream inputStream, File dst) {
 		byte[] bb = new byte[1024];
@@ -62,8 +62,6 @@ public class FileUtils {
 			while ((len = inputStream.read(bb)) != -1) {
 				output.write(bb, 0, len);
 			}
-			output.close();
-			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -86,7 +84,6 @@ public class FileUtils {
 		try {
 			output = new FileOutputStream(dst);
 			output.write(data);
-			output.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -105,7 +102,6 @@ public class FileUtils {
 		try {
 			output = new FileOutputStream(dst, append);
 			output.write(data);
-			output.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
