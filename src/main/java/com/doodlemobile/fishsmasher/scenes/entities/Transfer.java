@@ -71,25 +71,19 @@ public class Transfer extends Actor {
         GameSource.TransferAssets.load();
         for (int v = 0; v < 9; v++) {
             for (int u = 7; u >= 0; u--) {
-                if (downTransmit[u][v]) {
+                if (downTransmit[u][v] || upTransmit[u][v]) {
                     if (transmitUnits[u][v] == null) {
                         TransmitUnit transmitUnit = TransmitUnit.create();
                         transmitUnits[u][v] = transmitUnit;
                         transmitUnit.u = u;
                         transmitUnit.v = v;
                     }
+                    transmitUnits[u][v].mStateTime += Gdx.graphics.getDeltaTime();
+                }
+                if (downTransmit[u][v]) {
                     transmitUnits[u][v].draw(batch, true);
                 }
                 if (upTransmit[u][v]) {
-                    if (transmitUnits[u][v] == null) {
-                        TransmitUnit transmitUnit = TransmitUnit.create();
-                        transmitUnits[u][v] = transmitUnit;
-                        transmitUnit.u = u;
-                        transmitUnit.v = v;
-                    }
-                    if (downTransmit[u][v]) {
-                        transmitUnits[u][v].mStateTime -= Gdx.graphics.getDeltaTime();
-                    }
                     transmitUnits[u][v].draw(batch, false);
                 }
             }
@@ -167,7 +161,6 @@ public class Transfer extends Actor {
         }
 
         public void draw(SpriteBatch batch, boolean down) {
-            mStateTime += Gdx.graphics.getDeltaTime();
             if (down) {
                 if(mTransferDownAnimation==null){
                     TextureRegion[] textureRegions = GameSource.TransferAssets.tranferDownTextureRegions;
