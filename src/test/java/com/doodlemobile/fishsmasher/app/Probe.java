@@ -2,9 +2,14 @@
 package com.doodlemobile.fishsmasher.app;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -37,6 +42,28 @@ public final class Probe {
 	/** Whether the sea world track (the menu's and the map's) is playing. */
 	public static boolean seaWorldPlaying() {
 		return ((Music) field(SoundSource.getInstance(), "music_SeaWorld")).isPlaying();
+	}
+
+	/** The names of the atlas regions that the actor draws, in the order it draws them. */
+	public static List<String> drawn(Actor actor) {
+		final List<String> names = new ArrayList<String>();
+		SpriteBatch batch = new SpriteBatch() {
+			@Override
+			public void draw(TextureRegion region, float x, float y) {
+				names.add(region instanceof AtlasRegion ? ((AtlasRegion) region).name : "-");
+			}
+
+			@Override
+			public void draw(TextureRegion region, float x, float y, float originX, float originY, float width,
+					float height, float scaleX, float scaleY, float rotation) {
+				draw(region, x, y);
+			}
+		};
+		batch.begin();
+		actor.draw(batch, 1);
+		batch.end();
+		batch.dispose();
+		return names;
 	}
 
 	public static Stage stage() {

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.doodlemobile.fishsmasher.scenes.entities.Board;
 import com.doodlemobile.fishsmasher.scenes.entities.Fish;
+import com.doodlemobile.fishsmasher.scenes.hint.PurchaseProp;
 import com.doodlemobile.fishsmasher.scenes.propsModule.AbstractProp;
+import com.doodlemobile.fishsmasher.scenes.propsModule.UseProp;
 import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper.ShopPersistenceHelper;
@@ -39,6 +44,9 @@ public class PropsTest {
 
 		tap(FIST);
 		assertTrue(AbstractProp.propSelectMode);
+		// Each prop's tile and the panel's draw under the prop's icon.
+		assertEquals("toolBG", Probe.drawn(Probe.find(AbstractProp.class)).get(0));
+		assertEquals("toolBG", Probe.drawn((Actor) Probe.field(Probe.find(UseProp.class), "mPropInfo")).get(0));
 		tap(CANCEL);
 		assertFalse(AbstractProp.propSelectMode);
 		tap(FIST);
@@ -55,6 +63,8 @@ public class PropsTest {
 
 		tap(NET);
 		assertEquals("PurchaseProp", Host.dialogName());
+		List<String> drawn = Probe.drawn(Probe.find(PurchaseProp.class));
+		assertTrue(drawn.indexOf("toolBG") < drawn.indexOf(AbstractProp.getPropName(2)));
 		Host.tap(330, 408);
 		assertEquals("-", Host.dialogName());
 		assertEquals(3, ShopPersistenceHelper.getPropNumber(2));

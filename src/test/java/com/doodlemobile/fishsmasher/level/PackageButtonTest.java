@@ -2,7 +2,10 @@ package com.doodlemobile.fishsmasher.level;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.telephony.TelephonyManager;
 
+import com.doodlemobile.fishsmasher.app.Probe;
+import com.doodlemobile.fishsmasher.level.ui.PackageNovice;
+import com.doodlemobile.fishsmasher.scenes.propsModule.AbstractProp;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper.ShopPersistenceHelper;
 import com.doodlemobile.host.Host;
@@ -32,6 +38,8 @@ public class PackageButtonTest {
 		Host.tap(240, 535);
 		Host.tap(435, 110); // the package button
 		assertEquals("LevelScreen, dialog PackageNovice", Host.state());
+		List<String> drawn = Probe.drawn(Probe.find(PackageNovice.class));
+		assertTrue("the prop tile draws under its icon", drawn.indexOf("toolBG") < drawn.indexOf(AbstractProp.getPropName(2)));
 		Host.back();
 		assertEquals("LevelScreen, dialog -", Host.state());
 		assertEquals(100, ShopPersistenceHelper.getShellNumber());

@@ -138,8 +138,8 @@ public class LimitedTimeOfferDialogCountDown extends AbstractContent {
                 startY -= 100;
                 startX = originX;
             }
-            addActor(prop);
             addActor(simpleActor);
+            addActor(prop);
         }
         BitmapFont bitmapFont = GameSource.getInstance().fontScore;
 

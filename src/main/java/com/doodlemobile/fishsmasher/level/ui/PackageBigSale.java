@@ -73,9 +73,9 @@ public class PackageBigSale extends AbstractContent {
 				startX = originX;
 			}
 
-			addActor(prop);
-			// toolBG is added after the icon, so it is drawn on top of it.
+			// toolBG is added before the icon, so the icon is drawn on top of it.
 			addActor(simpleActor);
+			addActor(prop);
 		}
 
 		float baseCurrencyY = 550;

@@ -73,9 +73,9 @@ public class PackageNovice extends AbstractContent {
 				startX = originX;
 			}
 
-			addActor(prop);
-			// toolBG is added after the icon, so it is drawn over it.
+			// toolBG is added before the icon, so the icon is drawn over it.
 			addActor(simpleActor);
+			addActor(prop);
 		}
 
 		float baseCurrencyY = 540;

@@ -31,10 +31,10 @@ public class PurchaseProp extends AbstractPurchase {
 
         mPropAvatar = new SimpleActor();
 
-        // Children draw in the order they are added, so the background frame is drawn over the
-        // avatar.
-        addActor(mPropAvatar);
+        // Children draw in the order they are added, so the avatar is drawn over the background
+        // frame.
         addActor(itemBackgroud);
+        addActor(mPropAvatar);
 
 
         itemBackgroud.setPosition(30, 370);

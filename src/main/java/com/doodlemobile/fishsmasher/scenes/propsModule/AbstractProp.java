@@ -153,11 +153,11 @@ public abstract class AbstractProp extends MyGroup {
 		// background.
 		setSize(background.getRegionWidth(), background.getRegionHeight());
 		SimpleActor bg = new SimpleActor(background);
+		addActor(bg);
 
 		// Runs from this constructor, before any subclass field initializers or constructor
 		// bodies, so overrides must not depend on subclass fields.
 		initProp();
-		addActor(bg);
 	}
 
 	protected abstract void initProp();

@@ -393,10 +393,10 @@ public class UseProp extends MyGroup {
 		public void draw(SpriteBatch batch, float parentAlpha) {
 			float x = getX();
 			float y = getY();
-			super.draw(batch, parentAlpha);
 			Color color = getColor();
 			batch.setColor(1, 1, 1, color.a * parentAlpha);
 			batch.draw(mBackground, x, y);
+			super.draw(batch, parentAlpha);
 		}
 
 		private void initListeners() {
