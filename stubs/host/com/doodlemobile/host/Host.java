@@ -162,9 +162,10 @@ public class Host {
 		drawWhile(() -> sController.pause().stop());
 	}
 
-	/** The player comes back: restarts and resumes the activity and gives its window the focus. */
+	/** The player comes back: restarts and resumes the activity, gives its window the focus and draws a frame. */
 	public static void comeBack() {
 		sController.restart().resume().windowFocusChanged(true);
+		frames(1);
 	}
 
 	/** Runs the lifecycle step while a second thread draws frames: pausing waits until a frame is drawn. */

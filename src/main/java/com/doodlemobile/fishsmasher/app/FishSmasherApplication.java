@@ -279,11 +279,16 @@ public class FishSmasherApplication  extends AndroidApplication {
 			UMGameAgent.onResume(this);
 
 	    	if(game != null){
-	    		Screen mLoadingScreen = DoodleGame.sLoadingScreen;	    	
+	    		final Screen mLoadingScreen = DoodleGame.sLoadingScreen;	    	
 		    	// When it exists, the loading screen is always shown after a resume, whatever
-		    	// screen was active.
+		    	// screen was active. The switch runs on the render thread, which holds the GL context.
 		    	if(mLoadingScreen != null){					
-					game.setScreen(mLoadingScreen);	
+					postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							game.setScreen(mLoadingScreen);
+						}
+					});
 		    	}
 	    	}
 			
