@@ -130,12 +130,11 @@ public class CircleMask extends Mask {
     @Override
     public void draw(SpriteBatch batch, float parentAlpha) {
         begin(batch, parentAlpha);
-        for (Rectangle r : maskRects)
-            mask(r.x, r.y, r.width, r.height);
-        // Circles draw after the rectangles because circle() changes the renderer colour for the
-        // rest of the pass.
+        // Circles draw before the rectangles, so the rectangles leave them clear.
         for (Circle c : maskCircles)
             circle(c.x, c.y, c.radius);
+        for (Rectangle r : maskRects)
+            mask(r.x, r.y, r.width, r.height);
         end(batch);
     }
 }

@@ -98,6 +98,10 @@ public class Mask extends Actor {
 
 		Gdx.gl.glEnable(GL20.GL_BLEND);
 		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		// A circle drawn first marks the depth buffer, and the depth test keeps the rectangles
+		// out of it.
+		Gdx.gl.glClear(GL20.GL_DEPTH_BUFFER_BIT);
+		Gdx.gl.glEnable(GL20.GL_DEPTH_TEST);
 		DoodleGame.getInstance().mShapeRenderer.setProjectionMatrix(DoodleGame.getInstance().mCamera.combined);
 		DoodleGame.getInstance().mShapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 		final Color c = getColor();
@@ -116,9 +120,15 @@ public class Mask extends Actor {
 	 * 绘制一个圆，该圆为不显示的遮罩区域
 	 */
 	protected void circle(float x, float y, float radius) {
-		// This colour stays set for every shape drawn after it in the same pass.
-		DoodleGame.getInstance().mShapeRenderer.setColor(1, 1, 1, 0);
+		// Only the depth is written, so the circle itself draws nothing and the rectangles drawn
+		// after it leave it clear.
+		DoodleGame.getInstance().mShapeRenderer.end();
+		Gdx.gl.glColorMask(false, false, false, false);
+		DoodleGame.getInstance().mShapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 		DoodleGame.getInstance().mShapeRenderer.circle(x, y, radius);
+		DoodleGame.getInstance().mShapeRenderer.end();
+		Gdx.gl.glColorMask(true, true, true, true);
+		DoodleGame.getInstance().mShapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 	}
 
 	/**
@@ -126,6 +136,7 @@ public class Mask extends Actor {
 	 */
 	protected void end(SpriteBatch batch) {
 		DoodleGame.getInstance().mShapeRenderer.end();
+		Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
 		Gdx.gl.glDisable(GL20.GL_BLEND);
 		batch.begin();
 	}
