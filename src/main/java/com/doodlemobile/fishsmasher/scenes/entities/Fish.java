@@ -1284,7 +1284,7 @@ public class Fish extends Actor implements Pool.Poolable {
 		}
 	}
 
-	// packs role (bits 0-3), type (bits 4-7), reborn type (bits 8-11) and the matched flag (bit 12)
+	// packs role (bits 0-7), type (bits 8-15), reborn type (bits 16-23) and the matched flag (bit 24)
 	static int serialize(Fish r) {	
 		// A matched fish that will be freed (a normal one, or one already triggered, with no
 		// reborn type) has nothing to restore. It is written as -1 and read back as null.
@@ -1292,12 +1292,11 @@ public class Fish extends Actor implements Pool.Poolable {
 			return -1;
 		}
 		
-		// Each field keeps only its low 4 bits, so only roles, types and reborn types from 0 to 15
-		// survive a round trip; TYPE_BOAT (16) would come back as TYPE_NORMAL. Example: role 3,
-		// TYPE_LIGHTNING_H (2), reborn 0, not matched gives (2 << 4) | 3 = 35.
-		int typeBits = r.mRole & 0xF;
-		int flagBits = r.mType & 0xF;
-		int extraBits = r.mRebornType & 0xF;
+		// Each field keeps its low 8 bits, which hold every role, type and reborn type. Example:
+		// role 3, TYPE_LIGHTNING_H (2), reborn 0, not matched gives (2 << 8) | 3 = 515.
+		int typeBits = r.mRole & 0xFF;
+		int flagBits = r.mType & 0xFF;
+		int extraBits = r.mRebornType & 0xFF;
 		
 		boolean matched = r.isMatched();
 		if (matched) {
@@ -1312,9 +1311,9 @@ public class Fish extends Actor implements Pool.Poolable {
 			}
 		}
 		
-		int data = (flagBits << 4) | ((extraBits << 8) | typeBits);
+		int data = (flagBits << 8) | ((extraBits << 16) | typeBits);
 		if (matched) {
-			data |= 0x1 << 12;
+			data |= 0x1 << 24;
 		}
 
 		return data;
@@ -1325,10 +1324,10 @@ public class Fish extends Actor implements Pool.Poolable {
 			return null;
 		}
 		
-		int typeBits = data & 0xF;
-		int flagBits = (data >> 4) & 0xF;
-		int extraBits = (data >> 8) & 0xF;
-		boolean matched = (data & (0x1 << 12)) != 0;
+		int typeBits = data & 0xFF;
+		int flagBits = (data >> 8) & 0xFF;
+		int extraBits = (data >> 16) & 0xFF;
+		boolean matched = (data & (0x1 << 24)) != 0;
 		
 		Fish r = Fish.create();
 		r.setRole(typeBits);
