@@ -85,8 +85,8 @@ public class SoundSource implements Disposable{
 	
 	
 	private void playSound(){
-		// Any Throwable from a play() call is swallowed. If it is thrown before the clearing loop,
-		// the priority lists keep their contents and are tried again on the next call.
+		// Any Throwable from a play() call is swallowed. The priority lists are still cleared, and a
+		// must-play sound leaves its queue before it plays, so a failing sound is not tried again.
 		try{
 			int taskNum = 0;
 			long current = System.currentTimeMillis();
@@ -100,9 +100,9 @@ public class SoundSource implements Disposable{
 			if(!playMustPlay)
 				for(Sound s : mustPlayTask){
 					if(taskNum <= maxTask){
+						mustPlayTask.removeValue(s, true);
 						s.play();
 						taskNum++;
-						mustPlayTask.removeValue(s, true);
 						lastPlaySound = current;
 						playMustPlay = true;
 						break;
@@ -142,14 +142,15 @@ public class SoundSource implements Disposable{
 				}
 			}
 
+		}catch(Throwable t){
+
+		}finally{
 			// Priority lists are emptied on every call whether or not their sounds played, so a
 			// request that misses its call is dropped rather than delayed. mustPlayTask is not
 			// cleared here; its entries wait for later calls.
 			for(Array<Sound> list : mPriorityTask){
 				list.clear();
 			}
-		}catch(Throwable t){
-
 		}
 	}
 	
