@@ -197,7 +197,7 @@ public class FileUtil {
 			while ((l = reader.read(tmp)) != -1)
 				result.append(tmp, 0, l);
 		} catch (IOException ex) {
-			// Read errors are rethrown unchecked, while an open failure above is only printed.
+			// Read errors are rethrown unchecked, as an open failure above is.
 			throw new RuntimeException("Error reading file ", ex);
 		} finally {
 			if (reader != null)
